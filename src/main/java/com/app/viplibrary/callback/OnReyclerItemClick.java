@@ -1,0 +1,5 @@
+package com.app.viplibrary.callback;
+
+public interface OnReyclerItemClick {
+    void onItemClick(int position);
+}

@@ -1,0 +1,9 @@
+package com.melbetec.caclulator.callback;
+
+/**
+ * Called only after a click passes the checkVip check.
+ */
+public interface OnMyClickListener {
+
+    void onMyClick();
+}
