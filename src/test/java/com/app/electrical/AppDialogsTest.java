@@ -2,14 +2,25 @@ package com.app.electrical;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.electrical.dialog.LoadDialog;
+import com.app.electrical.dialog.UpdateDialog;
+import com.down.DownloadHelper;
+import com.google.gson.Gson;
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +47,45 @@ public class AppDialogsTest {
         LoadDialog plain = new LoadDialog(activity, null);
         plain.show();
         assertEquals(View.GONE, plain.findViewById(R.id.txt_load).getVisibility());
+    }
+
+    private static UpdateDialog updateDialog(Activity activity, String url) {
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApkUpgradeInfo info = new Gson().fromJson("{package_:'com.app.hz.electrical',longSize_:40000,"
+                + "releaseDateDesc_:'修复已知问题',downurl_:'" + url + "'}", ApkUpgradeInfo.class);
+        UpdateDialog dialog = new UpdateDialog(activity, info);
+        dialog.show();
+        return dialog;
+    }
+
+    /** J10: a reported update downloads from the server with progress, then goes to the install check. */
+    @Test
+    public void updateDialogDownloadsTheReportedPackage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateDialog dialog = updateDialog(activity, "https://update-host.example/AndroidInfo/Electrical2/hw_update.apk");
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.up_msg)).getText().toString());
+        dialog.findViewById(R.id.fl_up).performClick();
+        Wait.until(() -> !dialog.isShowing());
+
+        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.up_pro)).getProgress());
+        assertEquals("安装", ((TextView) dialog.findViewById(R.id.btn_update)).getText().toString());
+        assertEquals(40000, DownloadHelper.getApkFile(activity, "com.app.hz.electrical").length());
+        // no permission to install packages yet: the check opens the setting that grants it
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next.getAction());
+    }
+
+    /** A failed download keeps the dialog open and says so. */
+    @Test
+    public void updateDialogReportsAFailedDownload() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateDialog dialog = updateDialog(activity, "https://update-host.example/AndroidInfo/Electrical2/none.apk");
+        dialog.findViewById(R.id.fl_up).performClick();
+        TextView btn = dialog.findViewById(R.id.btn_update);
+        Wait.until(() -> "下载失败".contentEquals(btn.getText()));
+        assertTrue(dialog.isShowing());
+        assertTrue(!DownloadHelper.getApkFile(activity, "com.app.hz.electrical").exists());
     }
 }
