@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.melbetec.caclulator.utils.ComparableTools;
+import com.app.electrical.utils.ComparableTools;
 import com.melbetec.caclulator.utils.UnitTools;
 
 import java.io.Serializable;

@@ -24,12 +24,12 @@ public class DianZuBiLi {
             isR1AndR2 = false;
         }
 
-        fillResultMap(dianzu1Level, dianzuValue, isR1AndR2, map);
+        fillResultMap(KLei.getDianZuXiLie(dianzu1Level), dianzuValue, isR1AndR2, map);
 
         return map;
     }
 
-    private static void fillResultMap(int dianzu1Level, double dianzuValue, boolean isR1AndR2, Map<String, String> map) {
+    public static void fillResultMap(double[] dianzuLevelArr, double dianzuValue, boolean isR1AndR2, Map<String, String> map) {
         // R1 candidates are scaled by a power of ten near sqrt(1e9 * ratio). For ratio 2,
         // sqrt(2e9) ≈ 44721, log10 ≈ 4.65, so decade = 10^4.
         double decade = Math.round(Math.pow(10d,Math.floor(Math.log(Math.sqrt(1000000000D * dianzuValue))/Math.log(10))));
@@ -39,7 +39,6 @@ public class DianZuBiLi {
         // real candidate replaces.
         double bestErr = 1000000000d,errP = 1000000000d,errS = 1000000000d;
 
-        double[] dianzuLevelArr = KLei.getDianZuXiLie(dianzu1Level);
 
         for (double dianzu1TestValue : dianzuLevelArr) {
 
@@ -147,7 +146,7 @@ public class DianZuBiLi {
      * @param standarVals double[] 电阻标准值表
      * @return double[2]，第1项为索引，第2项为10的幂（系数）。
       */
-    private static double[] nearestSeriesPair(double targetValue, double[] standarVals) {
+    public static double[] nearestSeriesPair(double targetValue, double[] standarVals) {
         // findDecadeIndex floors, so the nearest value may be the next step up. Both are compared
         // and the smaller relative error wins. The result is an index plus a power of ten, not the
         // value itself.
@@ -166,7 +165,7 @@ public class DianZuBiLi {
      * @param standarVals double[] 电阻标准值表
      * @return double[2]，第1和2项为两个标准值（含系数）。
      */
-    private static double[] findParallelPair(double targetvalue, double[] standarVals) {
+    public static double[] findParallelPair(double targetvalue, double[] standarVals) {
         double[] di = findDecadeIndex(targetvalue, standarVals);
         double d1 = standarVals[(int) di[0]] * di[1];
         double bestd2 = 0d, bestd1 = 0d, bestErr = 1e9;
@@ -209,7 +208,7 @@ public class DianZuBiLi {
      * @param standarVals double[] 电阻标准值表
      * @return double[2]，第1和2项为两个标准值（含系数）。
      */
-    private static double[] findSeriesPair(double targetvalue, double[] standarVals) {
+    public static double[] findSeriesPair(double targetvalue, double[] standarVals) {
         //大约以目标值一半为起点
         double[] di = findDecadeIndex(targetvalue / 2, standarVals);
         // The search starts near half the target, so d1 ≤ d2 roughly and each pair is tried once.

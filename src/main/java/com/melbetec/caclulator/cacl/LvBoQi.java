@@ -73,7 +73,7 @@ public class LvBoQi {
         double rl = getRLR(2,1);
         System.out.println(UnitConversion.format(new UnitConversion(rl).get_m(),3));
         double l = 1;
-        double c = new UnitConversion().set_p(1).getDefault();
+        double c = new UnitConversion().set_p(1).getDefault().doubleValue();
         double f = getRLCF(l,c);
         System.out.println(UnitConversion.format(new UnitConversion(f).getK(),3));
         double ec = getRLCC(100,1);

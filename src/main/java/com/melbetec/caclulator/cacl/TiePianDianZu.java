@@ -7,12 +7,12 @@ import java.util.Locale;
  */
 public class TiePianDianZu {
     // E12 系列标称值
-    private static final double[] x = {
+    public static final double[] x = {
             1.0, 1.2, 1.5, 1.8, 2.2, 2.7, 3.3, 3.9, 4.7, 5.6, 6.8, 8.2
     };
 
     // E24 系列标称值
-    private static final double[] y = {
+    public static final double[] y = {
             1.0, 1.1, 1.2, 1.3, 1.5, 1.6, 1.8, 2.0, 2.2, 2.4, 2.7, 3.0,
             3.3, 3.6, 3.9, 4.3, 4.7, 5.1, 5.6, 6.2, 6.8, 7.5, 8.2, 9.1
     };

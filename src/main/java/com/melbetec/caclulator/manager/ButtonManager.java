@@ -206,6 +206,12 @@ public class ButtonManager {
         this.subValue = subValue;
         this.subActive = subActive;
     }
+
+    /** An integer main value (e.g. the ADC's quantisation levels), read back by getMainValue. */
+    public void setMainIntValue(int mainValue) {
+        setMainValue(mainValue);
+    }
+
     public void setMainValueAndActive(float mainValue,boolean mainActive) {
         this.mainValue = mainValue;
         mainSet = true;
