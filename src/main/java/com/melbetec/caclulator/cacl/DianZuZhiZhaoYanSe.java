@@ -103,7 +103,7 @@ public class DianZuZhiZhaoYanSe {
         // (int) truncates toward zero, so below 1 the log is shifted down first so that (int) log
         // acts as the floor for non-integer logs. For 0.47: log10 = -0.328 becomes -1.328, and
         // (int) gives -1.
-        if (log < 0) log = log - 1;
+        if (log < 0 && log != (int) log) log = log - 1;
 
         // Leading digit. For 4700, (int) log is 3, and 4700 / 1000 = 4.7 gives 4.
         double one = (int) DoubleUtils.divide(value, Math.pow(10, (int) log)).doubleValue();
@@ -131,7 +131,7 @@ public class DianZuZhiZhaoYanSe {
         ErrorRte fourColor;
         if (value == 0) throw new RuntimeException("值为零不可以运算");
         double log = Math.log10(value);
-        if (log < 0) log = log - 1;
+        if (log < 0 && log != (int) log) log = log - 1;
         double one = (int) DoubleUtils.divide(value, Math.pow(10, (int) log)).doubleValue(); // 首位数字为第一环的值
         double two = (int) DoubleUtils.divide(value, Math.pow(10, (int) log - 1), log > 2 ? 0 : 6).doubleValue() % 10;//第二位数字为第二环的值。
         double result = DoubleUtils.mul(DoubleUtils.add(one, DoubleUtils.mul(two, 0.1)), Math.pow(10, (int) log));//计算出的标称值
@@ -156,7 +156,7 @@ public class DianZuZhiZhaoYanSe {
         ErrorRte fiveColor;
         if (value == 0) throw new RuntimeException("值为零不可以运算");
         double log = Math.log10(value);
-        if (log < 0) log = log - 1;
+        if (log < 0 && log != (int) log) log = log - 1;
         double one = (int) DoubleUtils.divide(value, Math.pow(10, (int) log)).doubleValue(); // 首位数字为第一环的值
         double two = (int) DoubleUtils.divide(value, Math.pow(10, (int) log - 1)).doubleValue() % 10;//第二位数字为第二环的值。
         // For 4700 the digits are 4, 7, 0, so sum = 4.70 and result = 4700.
@@ -187,7 +187,7 @@ public class DianZuZhiZhaoYanSe {
         Temperature sixColor;
         if (value == 0) throw new RuntimeException("值为零不可以运算");
         double log = Math.log10(value);
-        if (log < 0) log = log - 1;
+        if (log < 0 && log != (int) log) log = log - 1;
         double one = (int) DoubleUtils.divide(value, Math.pow(10, (int) log)).doubleValue(); // 首位数字为第一环的值
         double two = (int) DoubleUtils.divide(value, Math.pow(10, (int) log - 1)).doubleValue() % 10;//第二位数字为第二环的值。
         double three = (int) DoubleUtils.divide(value, Math.pow(10, (int) log - 2), log > 2 ? 0 : 6).doubleValue() % 10;//第三位数字为第三环的值。

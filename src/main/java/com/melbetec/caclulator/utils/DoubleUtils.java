@@ -30,9 +30,9 @@ public class DoubleUtils {
         return big(v1).divide(big(v2), MathContext.DECIMAL64).doubleValue();
     }
 
-    /** Rounds the quotient half up to scale decimals. */
+    /** Cuts the quotient to scale decimals (4750 / 100 at scale 0 gives 47, as DianZuZhiZhaoYanSe reads digits). */
     public static Double divide(double v1, double v2, int scale) {
-        return big(v1).divide(big(v2), scale, RoundingMode.HALF_UP).doubleValue();
+        return big(v1).divide(big(v2), scale, RoundingMode.DOWN).doubleValue();
     }
 
     /** At most decimals fraction digits, rounded half up, trailing zeros dropped: 4.70 gives "4.7". */

@@ -89,7 +89,7 @@ public class KLei {
     public static double nearest(double target, double[] table) {
         if (!(target > 0)) return target;
         double[] df = DianZuBiLi.nearestSeriesPair(target, table);
-        return table[(int) df[0]] * df[1];
+        return DoubleUtils.mul(table[(int) df[0]], df[1]);
     }
 
     /** "m": the nearest standard value. */

@@ -45,7 +45,7 @@ public class LEDUtils {
 
     /**
      * Reads the stored list as saved, without sorting or seeding. isShowCheck true keeps named
-     * entries. False keeps unnamed entries whose isNZ() is false.
+     * entries. False keeps the named entries whose isNZ() is false (the user's own).
      */
     public static List<LEDBean> getData(Context mContext, boolean isShowCheck) {
         List<LEDBean> list = new ArrayList<>();
@@ -58,7 +58,7 @@ public class LEDUtils {
             }
         } else {
             for (LEDBean bean : list2) {
-                if (!bean.isNZ() && TextUtils.isEmpty(bean.getColorName())) {
+                if (!bean.isNZ() && !TextUtils.isEmpty(bean.getColorName())) {
                     list.add(bean);
                 }
             }
@@ -123,16 +123,15 @@ public class LEDUtils {
     }
 
     /**
-     * One pass that starts at the first id and steps past each id equal to the current candidate.
-     * The result is unused only when ids appear in ascending order. For example, ids 0..13 give
+     * One more than the highest id in the list, whatever its order. For example, ids 0..13 give
      * 14. A null or empty list gives 0.
      */
     private static int getLED_id(List<LEDBean> list) {
         if(list != null && list.size() > 0) {
             int _id = list.get(0).get_id();
             for (int i = 0; i < list.size(); i++) {
-                if (_id == list.get(i).get_id()) {
-                    _id = _id + 1;
+                if (_id <= list.get(i).get_id()) {
+                    _id = list.get(i).get_id() + 1;
                 }
             }
             return _id;

@@ -101,7 +101,7 @@ public class UnitTools {
             temp=zhuanghuang(xValue, b);
         } else {
 
-            if ((Math.log10(xValue) > -8) && (Math.log10(xValue) < -6)) {
+            if ((Math.log10(xValue) > -8) && (Math.log10(xValue) < -4)) {
                 xValue = xValue * Math.pow(10, 6);
                 temp = zhuanghuang(xValue, b) + "m" + xUnit;
             } else if ((Math.log10(xValue) >= -4) && (Math.log10(xValue) < 0)) {
@@ -117,8 +117,7 @@ public class UnitTools {
         return temp;
     }
     /**
-     * Only p, n, μ and m are applied. Values of 1 or more, and values with log10 between -12 and
-     * -9 (-9 included), print unprefixed.
+     * Only p, n, μ and m are applied. Values of 1 or more print unprefixed.
      */
     public static String unitConvertS(double xValue,int b, String xUnit) {
         String temp="";
@@ -126,7 +125,7 @@ public class UnitTools {
             temp=zhuanghuang(xValue, b);
         } else {
 
-            if ((Math.log10(xValue) <= -12)) {
+            if ((Math.log10(xValue) <= -9)) {
                 xValue = xValue * Math.pow(10, 12);
                 temp = zhuanghuang(xValue, b) + "p" + xUnit;
             } else if ((Math.log10(xValue) > -9) && (Math.log10(xValue) < -6)) {
