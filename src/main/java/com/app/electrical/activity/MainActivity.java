@@ -21,7 +21,7 @@ import com.app.electrical.fragment.Tab2Fragment;
 import com.app.electrical.fragment.Tab3Fragment;
 import com.app.electrical.fragment.Tab4Fragment;
 import com.app.electrical.utils.DataUtils;
-import com.app.electrical.utils.SPManager;
+import com.dalbelia.baseres.SPManager;
 import com.app.electrical.widget.NoScrollViewPager;
 import com.app.viplibrary.activity.Vip3Activity;
 import com.app.viplibrary.callback.OnCompleteCallBack;

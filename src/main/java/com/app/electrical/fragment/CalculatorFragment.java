@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.electrical.R;
 import com.app.electrical.activity.SearchActivity;
-import com.app.electrical.utils.RecyclerUtils;
+import com.dalbelia.baseres.base.RecyclerUtils;
 import com.app.viplibrary.activity.Vip3Activity;
 import com.app.viplibrary.manager.UserManager;
 import com.bumptech.glide.Glide;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.app.electrical.bean.LEDBean;
+import com.dalbelia.baseres.SPManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
