@@ -2,6 +2,7 @@ package com.app.electrical.utils;
 
 import android.content.Context;
 
+import com.dalbelia.baseres.SPManager;
 import com.dalbelia.baseres.bean.CalculatorBean;
 
 import java.util.ArrayList;

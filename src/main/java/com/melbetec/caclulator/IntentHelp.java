@@ -1,0 +1,77 @@
+package com.melbetec.caclulator;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.app.electrical.utils.HistoryManager;
+import com.app.viplibrary.manager.UserManager;
+import com.bralevio.huaweimodule.UserBean;
+import com.dalbelia.admodule.base.AdContants;
+import com.dalbelia.baseres.EventBusEvent;
+import com.dalbelia.baseres.EventBusTools;
+import com.dalbelia.baseres.bean.CalculatorBean;
+import com.melbetec.caclulator.activity.WebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the calculator screens, their formula pages and web pages, and holds the VIP lock rule.
+ */
+public class IntentHelp {
+
+    /*记录历史，打开网页或计算器界面（_id 即该界面的公式编号）*/
+    public static void startCalcActivity(Context context, CalculatorBean bean) {
+        if (bean == null) return;
+        HistoryManager.addHistory(context, bean);
+        EventBusTools.sendEvent(new EventBusEvent<Integer>(1002));
+        Intent intent;
+        if (!TextUtils.isEmpty(bean.getWebUrl())) {
+            intent = new Intent(context, WebActivity.class);
+            intent.putExtra("webUrl", bean.getWebUrl());
+            intent.putExtra("webTitle", bean.getCaclName());
+        } else {
+            Class<?> screen = calcActivity(bean.get_id());
+            if (screen == null) return;
+            intent = new Intent(context, screen);
+        }
+        intent.putExtra("calcData", bean);
+        intent.putExtra("titleName", bean.getCaclName());
+        intent.putExtra("isShowCollection", true);
+        context.startActivity(intent);
+    }
+
+    private static Class<?> calcActivity(int id) {
+        switch (id) {
+            default:
+                return null;
+        }
+    }
+
+    /*本地公式页*/
+    public static void startFormulaActivity(Context context, int n) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("webUrl", "file:///android_asset/formula/" + n + ".html");
+        intent.putExtra("webTitle", "公式");
+        context.startActivity(intent);
+    }
+
+    /*与列表锁图标同一规则；被锁时转到VIP界面并返回false*/
+    public static boolean checkVip(Context context, CalculatorBean bean) {
+        if (!AdContants.isCalcVIP || bean == null || bean.getVipType() == 0) return true;
+        UserBean user = UserManager.getSuerBean(context);
+        if (user != null && user.getIsVip() == 1) return true;
+        context.startActivity(new Intent().setClassName(context, "com.app.viplibrary.activity.Vip3Activity"));
+        return false;
+    }
+
+    public static List<CalculatorBean> searchKey(String key, List<CalculatorBean> list) {
+        List<CalculatorBean> result = new ArrayList<>();
+        if (list == null) return result;
+        for (CalculatorBean bean : list) {
+            if (bean.getCaclName().contains(key)) result.add(bean);
+        }
+        return result;
+    }
+}
