@@ -10,22 +10,31 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.electrical.dialog.LoadDialog;
+import com.app.electrical.dialog.SetValueDialog;
 import com.app.electrical.dialog.UpdateDialog;
 import com.down.DownloadHelper;
 import com.google.gson.Gson;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
+import com.melbetec.caclulator.utils.KLei;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
@@ -47,6 +56,28 @@ public class AppDialogsTest {
         LoadDialog plain = new LoadDialog(activity, null);
         plain.show();
         assertEquals(View.GONE, plain.findViewById(R.id.txt_load).getVisibility());
+    }
+
+    /** J58: the value dialog hands on the typed value in the chosen unit and refuses empty or non-positive input. */
+    @Test
+    public void setValueDialogConvertsUnitAndRefusesBadInput() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Double> got = new ArrayList<>();
+        SetValueDialog dialog = new SetValueDialog(activity, "V", KLei.V, 5000, got::add);
+        dialog.show();
+        assertEquals("kV", ((Spinner) dialog.findViewById(R.id.spinUnita)).getSelectedItem());
+        EditText edit = dialog.findViewById(R.id.editResValue);
+        edit.setText("2.5");
+        dialog.findViewById(R.id.btnOK).performClick();
+        assertEquals(Collections.singletonList(2500.0), got);
+
+        for (String bad : new String[]{"", "0", "-3"}) {
+            dialog.show();
+            edit.setText(bad);
+            dialog.findViewById(R.id.btnOK).performClick();
+            assertEquals(bad.isEmpty() ? "输入的值不能为空!" : "输入的值必须大于0", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(1, got.size());
     }
 
     private static UpdateDialog updateDialog(Activity activity, String url) {
