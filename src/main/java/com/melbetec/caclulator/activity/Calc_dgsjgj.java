@@ -156,9 +156,8 @@ public class Calc_dgsjgj extends BaseActivity implements View.OnClickListener {
             }
         } else if (value.equals("相对磁导率")) {
             if (selectIndex == 0) {
-                // result is computed but not shown
-                DianGanSheJiGongJu.getDianCiDianGan_CiDaoLv(btnL.getBtnValue(), btnGD.getBtnValue(),
-                        txtMJ.getBtnValue(), btnZS.getBtnValue());
+                btnCDL.setText(DianGanSheJiGongJu.getDianCiDianGan_CiDaoLv(btnL.getBtnValue(), btnGD.getBtnValue(),
+                        txtMJ.getBtnValue(), btnZS.getBtnValue()));
             }
         }
     }

@@ -111,6 +111,7 @@ public class Calc_fwzh_jsq extends BaseActivity implements View.OnClickListener,
             }else if(viewID==R.id.Range1_val)
             {
                 if(basicsValue<=btnZD1.getBtnValue()) {
+                btnSZ1.setText(basicsValue);
                 setSeekBarProgress(seekBar1,basicsValue,btnZX1.getBtnValue());
                 syncRange2FromRange1();
                 }else {
@@ -141,6 +142,7 @@ public class Calc_fwzh_jsq extends BaseActivity implements View.OnClickListener,
             {
                 if(basicsValue<=btnZD2.getBtnValue())
                 {
+                    btnSZ2.setText(basicsValue);
                     setSeekBarProgress(seekBar2,basicsValue,btnZX2.getBtnValue());
                     syncRange1FromRange2();
                 }else {

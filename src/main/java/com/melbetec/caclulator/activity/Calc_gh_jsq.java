@@ -89,6 +89,7 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
                 showCalcChoiceDialog(viewID);
             } else if (viewID == R.id.diss_Rja) {// Rth（j-a）
                 btnRthJA.setText(value);
+                showCalcChoiceDialog(viewID);
             } else if (viewID == R.id.diss_Ta) {// 环境
                 btnAmbient.setText(value);
                 showCalcChoiceDialog(viewID);

@@ -283,7 +283,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
                 showCalcChoiceDialog(R.id.pw_btn_S);
             } else if (viewID == R.id.pw_btn_P) {//有功功率
                 // 视在功率可见时，有功功率不能大于视在功率
-                if (v <= btnApparentPower.getBtnValue() || !btnApparentPower.getBtnVisibility()) {
+                if (v <= btnApparentPower.getBtnValue() || dylxSP.getSelectedItemPosition() == 0) {
                     btnActivePower.setText(v);
                     showCalcChoiceDialog(R.id.pw_btn_P);
                 } else {

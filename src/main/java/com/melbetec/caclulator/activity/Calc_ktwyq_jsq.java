@@ -226,6 +226,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
                 calcIout();
         }));
         dzxlSP.setOnItemSelectedListener(new SpinnerSelectClick(mContext, i -> {
+            dzxlPosition = i;
             int selSerial = tiaojieqiSP.getSelectedItemPosition();
             if (selSerial == 0)
                 calcResistors(lockR1.isChecked(), false);
@@ -364,6 +365,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
     }
 
     public void updateFromIout() {
+        btnR.setText(KLei.matchSeriesValue(btnVref.getBtnValue() / (btnIout.getBtnValue() - btnIadj.getBtnValue()), KLei.getDianZuXiLie(dzxlPosition)).get("m"));
         calcIout();
         calcPowerR();
     }

@@ -148,6 +148,7 @@ public class Calc_mnsz_zhq extends BaseActivity implements View.OnClickListener 
         btnMIN.setText(1.0);//最低值
         // The code is set before updateResolution, so the initial ADC voltage is derived from it.
         btnADC1.setText(512.0);//ADC值
+        btnADC1.setMainIntValue((int) Math.pow(2, btnFBL.getBtnValue()));
 
         updateResolution();
     }
