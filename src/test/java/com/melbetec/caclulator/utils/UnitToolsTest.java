@@ -2,6 +2,8 @@ package com.melbetec.caclulator.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.melbetec.caclulator.wireman.unit.UnitConversion;
+
 import org.junit.Test;
 
 public class UnitToolsTest {
@@ -12,6 +14,8 @@ public class UnitToolsTest {
         assertEquals("500ps", UnitTools.unitConvertS(5e-10, 3, "s"));
         assertEquals("10m㎡", UnitTools.unitConvertM(1e-5, 3, "㎡"));
         assertEquals("7.85c㎡", UnitTools.unitConvertM(7.85e-4, 3, "㎡"));
+        assertEquals("4.7 KΩ", UnitConversion.getUnitString(4700, "Ω"));
+        assertEquals("2000.0 GΩ", UnitConversion.getUnitString(2e12, "Ω"));
     }
 
     /** The value dialog's round trip: preselect a unit label, show the scaled number, read it back. */

@@ -128,6 +128,8 @@ public class UnitConversion {
             // just under 1, such as 0.99, still give 0.
             unitNum = (int) (tmp - 0.99);
         }
+        // G and p are the outermost prefixes: beyond them the value keeps more digits.
+        unitNum = Math.max(-4, Math.min(3, unitNum));
         double newValue = DoubleUtils.divide(value, Math.pow(1000, unitNum));
         if (unitNum == 0) {
             return newValue + " " + unit;
