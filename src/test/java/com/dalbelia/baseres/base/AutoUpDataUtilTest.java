@@ -1,0 +1,78 @@
+package com.dalbelia.baseres.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoUpDataUtilTest {
+    private static final String DIR = "https://files.example/ConfigData/Electrical2/";
+
+    private final Host host = Robolectric.setupActivity(Host.class);
+    private String result;
+
+    private void check(String url) {
+        AutoUpDataUtil.checkUpData(host, url, false, (ok, msg) -> result = ok + ":" + msg);
+    }
+
+    private static AlertDialog latestAlert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void servedVersionIsUpToDate() throws Exception {
+        check(DIR + "check_updata_6.json");
+        Host.waitUntil(() -> result != null);
+        assertEquals("true:已是最新版", result);
+        assertNull(host.getLoadView());
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialogAndDownloadsIt() throws Exception {
+        Host.freshFileProvider();
+        check(DIR + "check_updata_7.json");
+        Host.waitUntil(() -> latestAlert() != null);
+        assertTrue(shadowOf(latestAlert()).getMessage().toString().startsWith("检测到新版本 1.1"));
+
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent install = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.app.hz.electrical.fileprovider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/2.apk"));
+        assertNull(host.getLoadView());
+    }
+
+    @Test
+    public void failureOffersRetry() throws Exception {
+        check("https://missing.example/check.json");
+        Host.waitUntil(() -> latestAlert() != null);
+        AlertDialog first = latestAlert();
+        assertTrue(shadowOf(first).getMessage().toString().startsWith("查询更新信息失败"));
+        assertEquals("重试", first.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitUntil(() -> latestAlert() != first);
+        assertNotSame(first, latestAlert());
+        assertFalse(first.isShowing());
+
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("false:未查询到更新信息", result);
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalbelia.baseres.base;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** A bare BaseActivity for the tests, and a wait for answers from the stub server. */
+public class Host extends BaseActivity {
+    @Override
+    public int getContentView() {
+        return 0;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, but each Robolectric test has its own
+     * storage directories: a test that installs through it starts with an empty cache. Robolectric
+     * also puts the public Downloads folder outside the external storage root; here it is inside,
+     * as on a device.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
