@@ -62,6 +62,10 @@ public class LoginHWActivity extends BaseActivity {
         // The first callback value is stored and used as the open ID, and the second as the user
         // name. Both are saved before the server login.
         HuaweiHelp.login(this, ((data, familyName) -> {
+            if (data == null) {
+                ToastUtil.showToast(this, "登录失败,请稍后再试!");
+                return;
+            }
             UserManager.addUserName(this, familyName);
             UserManager.addOpenID(this, data);
             loginHW(data);
