@@ -300,6 +300,7 @@ public class Vip3Activity extends BaseActivity {
             @Override
             public void onComplete(HuaweiOrderResult result) {
                 Log.e("HuaweiHelp", "准备通知华为发货");
+                hideLoadView();
                 if (result != null) {
                     if (result.getUsers() != null) {
                         UserBean users = result.getUsers();
