@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.app.electrical.Wait;
 import com.app.viplibrary.R;
-import com.app.viplibrary.Waits;
 import com.bralevio.huaweimodule.HttpUtil;
 
 import org.junit.After;
@@ -42,12 +42,12 @@ public class FanKuiDetailActivityTest {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "9");
         activity.findViewById(R.id.btnSubmit).performClick();
-        Waits.until(() -> isShown("网络异常，是否重新提交？"));
+        Wait.until(() -> isShown("网络异常，是否重新提交？"));
 
         noProxy();
         ExitDialog retry = (ExitDialog) ShadowDialog.getLatestDialog();
         retry.getTvBtnCancel().performClick();
-        Waits.until(() -> isShown("非常感谢您的支持，我们会尽快处理。"));
+        Wait.until(() -> isShown("非常感谢您的支持，我们会尽快处理。"));
 
         String stored = HttpUtil.getInstant().newCall(new Request.Builder()
                 .url("https://pdf.app.example/Pdf/FeedbackController/addFeedback").build()).execute().body().string();

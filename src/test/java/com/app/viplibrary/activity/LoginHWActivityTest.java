@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.electrical.Wait;
 import com.app.viplibrary.R;
-import com.app.viplibrary.Waits;
 import com.app.viplibrary.manager.UserManager;
 import com.bralevio.huaweimodule.UserBean;
 import com.dalbelia.baseres.EventBusEvent;
@@ -61,7 +61,7 @@ public class LoginHWActivityTest {
         String openId = "hw-" + System.nanoTime();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
                 new Intent().putExtra("openId", openId).putExtra("displayName", "Tester"));
-        Waits.until(activity::isFinishing);
+        Wait.until(activity::isFinishing);
 
         UserBean user = UserManager.getSuerBean(activity);
         assertEquals(openId, user.getHuaWeiId());

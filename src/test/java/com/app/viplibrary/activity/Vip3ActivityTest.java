@@ -10,8 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.app.electrical.Wait;
 import com.app.viplibrary.R;
-import com.app.viplibrary.Waits;
 import com.app.viplibrary.callback.OnCompleteCallBack;
 import com.app.viplibrary.manager.UserManager;
 import com.app.viplibrary.utils.NetManager;
@@ -63,7 +63,7 @@ public class Vip3ActivityTest {
         assertEquals("1800", cashier.intent.getStringExtra("amount"));
         UserBean[] owner = new UserBean[1];
         NetManager.getManager().queryWXOrder(cashier.intent.getStringExtra("developerPayload"), callback(owner));
-        Waits.until(() -> owner[0] != null);
+        Wait.until(() -> owner[0] != null);
         assertEquals(user.getUserId(), owner[0].getUserId());
 
         shadowOf(activity).receiveResult(cashier.intent, Activity.RESULT_CANCELED, new Intent());
@@ -81,7 +81,7 @@ public class Vip3ActivityTest {
         // paid only here, by the test
         shadowOf(activity).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("returnCode", 0).putExtra("inAppPurchaseData", "{\"purchaseToken\":\"t1\"}"));
-        Waits.until(() -> activity.getLoadView() == null);
+        Wait.until(() -> activity.getLoadView() == null);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserManager.getSuerBean(activity).getIsVip());
         assertFalse(activity.isFinishing());
@@ -91,7 +91,7 @@ public class Vip3ActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         UserBean[] user = new UserBean[1];
         NetManager.getManager().loginHW(context, "hw-pay-" + System.nanoTime(), callback(user));
-        Waits.until(() -> user[0] != null);
+        Wait.until(() -> user[0] != null);
         UserManager.addUser(context, user[0]);
         UserManager.setLogin(context, true);
         return user[0];
@@ -99,7 +99,7 @@ public class Vip3ActivityTest {
 
     private static ShadowActivity.IntentForResult pay(Vip3Activity activity) {
         activity.findViewById(R.id.img_pay).performClick();
-        Waits.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult cashier = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(6666, cashier.requestCode);
         return cashier;
