@@ -75,11 +75,11 @@ public class ValueDialogAndWebTest {
     public void webPageOfALockedBeanShowsTheVipOverlayUntilTheUserIsVip() {
         AdContants.isCalcVIP = true;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentHelp.startCalcActivity(host, new CalculatorBean(301, 1, "ref", "", "files.example/p.html"));
+        IntentHelp.startCalcActivity(host, new CalculatorBean(301, 1, "ref", "", "cdn.example/p.html"));
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals("files.example/p.html", started.getStringExtra("webUrl"));
+        assertEquals("cdn.example/p.html", started.getStringExtra("webUrl"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
-        assertEquals("http://files.example/p.html", shadowOf(web.<android.webkit.WebView>findViewById(R.id.mWeb)).getLastLoadedUrl());
+        assertEquals("http://cdn.example/p.html", shadowOf(web.<android.webkit.WebView>findViewById(R.id.mWeb)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.ll_zz).getVisibility());
         web.findViewById(R.id.txtMore).performClick();
         assertEquals("com.app.viplibrary.activity.Vip3Activity", shadowOf(web).getNextStartedActivity().getComponent().getClassName());
