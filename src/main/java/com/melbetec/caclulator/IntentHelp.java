@@ -11,6 +11,19 @@ import com.dalbelia.admodule.base.AdContants;
 import com.dalbelia.baseres.EventBusEvent;
 import com.dalbelia.baseres.EventBusTools;
 import com.dalbelia.baseres.bean.CalculatorBean;
+import com.melbetec.caclulator.activity.Calc_dgsh_jsq;
+import com.melbetec.caclulator.activity.Calc_dkxz_jsq;
+import com.melbetec.caclulator.activity.Calc_drcd_jsq;
+import com.melbetec.caclulator.activity.Calc_dzbl_jsq;
+import com.melbetec.caclulator.activity.Calc_dzsh;
+import com.melbetec.caclulator.activity.Calc_fy_jsq;
+import com.melbetec.caclulator.activity.Calc_lbq;
+import com.melbetec.caclulator.activity.Calc_led_jsq;
+import com.melbetec.caclulator.activity.Calc_omdl_jsq;
+import com.melbetec.caclulator.activity.Calc_qnejg_jsq;
+import com.melbetec.caclulator.activity.Calc_res_inv;
+import com.melbetec.caclulator.activity.Calc_tpdz_dm;
+import com.melbetec.caclulator.activity.Calc_ysfdq_jsq;
 import com.melbetec.caclulator.activity.WebActivity;
 
 import java.util.ArrayList;
@@ -44,6 +57,32 @@ public class IntentHelp {
 
     private static Class<?> calcActivity(int id) {
         switch (id) {
+            case 0:
+                return Calc_dzsh.class;
+            case 1:
+                return Calc_res_inv.class;
+            case 2:
+                return Calc_tpdz_dm.class;
+            case 3:
+                return Calc_dgsh_jsq.class;
+            case 4:
+                return Calc_omdl_jsq.class;
+            case 5:
+                return Calc_dkxz_jsq.class;
+            case 6:
+                return Calc_lbq.class;
+            case 7:
+                return Calc_fy_jsq.class;
+            case 8:
+                return Calc_dzbl_jsq.class;
+            case 10:
+                return Calc_drcd_jsq.class;
+            case 11:
+                return Calc_ysfdq_jsq.class;
+            case 12:
+                return Calc_led_jsq.class;
+            case 13:
+                return Calc_qnejg_jsq.class;
             default:
                 return null;
         }

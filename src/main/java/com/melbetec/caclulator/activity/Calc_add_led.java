@@ -56,7 +56,7 @@ public class Calc_add_led extends BaseActivity implements View.OnClickListener {
 
     /*点击解析按钮*/
     public void startFormula(View view) {
-        IntentHelp.startFormulaActivity(this, 11);
+        IntentHelp.startFormulaActivity(this, 12);
     }
 
     @Override

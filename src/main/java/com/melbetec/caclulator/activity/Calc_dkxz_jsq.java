@@ -149,7 +149,7 @@ public class Calc_dkxz_jsq extends BaseActivity implements View.OnClickListener 
                 updateC();
             } else if (listItems[i].equals(btnXC.getAppend1())) {
                 updateXc();
-            } else if (listItems[i].equals(btnPL1.getAppend1())) {
+            } else if (listItems[i].equals(btnPL1.getAppend1()) && (viewId == R.id.reatt_cap_C || viewId == R.id.reatt_cap_Xc)) {
                 updateFrequencyFromCap();
             } else if (listItems[i].equals(btnL.getAppend1())) {
                 updateL();

@@ -179,9 +179,9 @@ public class Calc_dzsh extends BaseActivity {
             getResult();
         }));
         recycler5.setAdapter(new SeZuSeHuanAdapter<>(imgData5, p -> {
-            selectPosition5 = p;
             //0,3,4,9
             if (p != 0 && p != 3 && p != 4 && p != 9) {
+                selectPosition5 = p;
                 DianZuSeHuan.Multiplying multiplying = getMultiplying(p);
                 setSeHuan1(multiplying, img5);
                 showText(multiplying, img5);
@@ -189,11 +189,9 @@ public class Calc_dzsh extends BaseActivity {
             }
         }));
         recycler6.setAdapter(new SeZuSeHuanAdapter<>(imgData6, p -> {
-            selectPosition6 = p;
             // Positions 9 to 11 are the tmS placeholders in imgData6 and are skipped here.
-            // selectPosition6 has already been stored, so a later getResult in six-band mode maps
-            // such a position through getTemperature's default.
             if (p != 11 && p != 10 && p != 9) {
+                selectPosition6 = p;
                 DianZuSeHuan.Multiplying multiplying = getMultiplying(p);
                 setSeHuan2(multiplying, img6);
                 showText(multiplying, img6);
