@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         });
 
 
-        requestData();
+        AdHelp.init(getApplication(), this, ok -> runOnUiThread(this::requestData));
         showAgreement();
 
         // The update result is ignored here. The call only triggers the check.

@@ -1,0 +1,263 @@
+package com.app.electrical;
+
+import static com.app.electrical.Ui.launch;
+import static com.app.electrical.Ui.names;
+import static com.app.electrical.Ui.row;
+import static com.app.electrical.Ui.tab;
+import static com.app.electrical.Wait.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.electrical.activity.AboutActivity;
+import com.app.electrical.activity.MainActivity;
+import com.app.electrical.activity.SearchActivity;
+import com.app.electrical.activity.UserAgreementActivity;
+import com.app.electrical.activity.VipIntroduceActivity;
+import com.app.electrical.dialog.PrivacyDialog;
+import com.app.electrical.fragment.CalculatorFragment;
+import com.app.electrical.fragment.Tab1Fragment;
+import com.app.electrical.fragment.Tab2Fragment;
+import com.app.electrical.fragment.Tab3Fragment;
+import com.app.electrical.fragment.Tab4Fragment;
+import com.app.electrical.utils.HistoryManager;
+import com.app.viplibrary.activity.FanKuiDetailActivity;
+import com.app.viplibrary.activity.LoginHWActivity;
+import com.app.viplibrary.activity.Vip3Activity;
+import com.app.viplibrary.manager.UserManager;
+import com.bralevio.huaweimodule.UserBean;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.dalbelia.baseres.CollectionManager;
+import com.dalbelia.baseres.SPManager;
+import com.dalbelia.baseres.bean.CalculatorBean;
+import com.melbetec.caclulator.activity.Calc_omdl_jsq;
+import com.melbetec.caclulator.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+        }
+        return null;
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static boolean agreed(Activity activity) {
+        return (boolean) SPManager.getInstance(activity).getValue("isAgreement", false);
+    }
+
+    /** J1: consent, update check, catalogue, five tabs. */
+    @Test
+    public void startAsksConsentLoadsCatalogueAndSwitchesTabs() {
+        MainActivity a = launch().get();
+        shown(PrivacyDialog.class).findViewById(R.id.un_agree).performClick();
+        assertFalse(agreed(a));
+        shown(PrivacyDialog.UnAgreementDialog.class).findViewById(R.id.btn_qd).performClick();
+        assertTrue(agreed(a));
+        // the update check finds this version current: no update dialog
+        assertNull(shown(android.app.AlertDialog.class));
+
+        RecyclerView calc = a.findViewById(R.id.calcRecycler);
+        assertEquals(27, names(calc).size());
+        ViewPager page = a.findViewById(R.id.main_page);
+        RadioButton rbt4 = a.findViewById(R.id.rbt4);
+        rbt4.performClick();
+        assertEquals(3, page.getCurrentItem());
+        assertEquals(a.getColor(R.color.c_main), rbt4.getCurrentTextColor());
+        assertEquals(a.getColor(R.color.c_7f), ((RadioButton) a.findViewById(R.id.rbt1)).getCurrentTextColor());
+
+        // agreeing at once stores it too, and then no dialog asks again
+        SPManager.getInstance(a).remove("isAgreement");
+        ShadowDialog.reset();
+        MainActivity b = launch().get();
+        shown(PrivacyDialog.class).findViewById(R.id.agree).performClick();
+        assertTrue(agreed(b));
+        ShadowDialog.reset();
+        launch();
+        assertNull(shown(PrivacyDialog.class));
+    }
+
+    /** J2: the calculator tab locks VIP screens and opens a screen, which lands in history. */
+    @Test
+    public void calculatorTabOpensScreenIntoHistory() {
+        MainActivity a = launch().get();
+        RecyclerView calc = a.findViewById(R.id.calcRecycler);
+        assertEquals(View.VISIBLE, row(calc, "NE555计算器").findViewById(R.id.imgLock).getVisibility());
+        assertEquals(View.GONE, row(calc, "欧姆定律计算器").findViewById(R.id.imgLock).getVisibility());
+
+        row(calc, "欧姆定律计算器").performClick();
+        Intent intent = next(a);
+        assertEquals(Calc_omdl_jsq.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, ((CalculatorBean) intent.getSerializableExtra("calcData")).get_id());
+        assertEquals(4, HistoryManager.getHistory(a).get(0).get_id());
+    }
+
+    /** J3, J5: the pin-out and reference tabs open their served pages. */
+    @Test
+    public void pinOutAndReferenceTabsOpenTheirPages() {
+        MainActivity a = launch().get();
+        RecyclerView pins = a.findViewById(R.id.pinRecycler);
+        assertEquals(Arrays.asList("USB接口引脚图", "HDMI接口引脚图", "RJ45网线线序", "NE555芯片引脚图"), names(pins));
+        row(pins, "RJ45网线线序").performClick();
+        Intent intent = next(a);
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://files.example/ConfigData/Electrical2/pages/202.html", intent.getStringExtra("webUrl"));
+
+        RecyclerView refs = a.findViewById(R.id.zlRecycler);
+        assertEquals(3, names(refs).size());
+        row(refs, "导线安全载流量").performClick();
+        assertEquals("https://files.example/ConfigData/Electrical2/pages/301.html", next(a).getStringExtra("webUrl"));
+    }
+
+    /** J4: history lists the newest first; a swipe deletes the row and its record. */
+    @Test
+    public void historyNewestFirstAndSwipeDeletes() {
+        MainActivity a = launch().get();
+        RecyclerView calc = a.findViewById(R.id.calcRecycler);
+        row(calc, "欧姆定律计算器").performClick();
+        row(calc, "电阻色环码计算器").performClick();
+        RecyclerView history = a.findViewById(R.id.historyRecycler);
+        assertEquals(Arrays.asList("电阻色环码计算器", "欧姆定律计算器"), names(history));
+
+        RecyclerView.ViewHolder first = history.getChildViewHolder(row(history, "电阻色环码计算器"));
+        ((BaseItemDraggableAdapter<?, ?>) history.getAdapter()).onItemSwiped(first);
+        assertEquals(Arrays.asList("欧姆定律计算器"), names(history));
+        assertEquals(1, HistoryManager.getHistory(a).size());
+    }
+
+    /** J6: search warns on a blank key and lists the names holding a key. */
+    @Test
+    public void searchWarnsOnBlankAndFilters() {
+        MainActivity a = launch().get();
+        tab(a, CalculatorFragment.class).getView().findViewById(R.id.topSearch).performClick();
+        Intent intent = next(a);
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        s.findViewById(R.id.txtSearch).performClick();
+        assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) s.findViewById(R.id.edit_search)).setText(" 电阻 ");
+        RecyclerView result = s.findViewById(R.id.search_result);
+        until(() -> {
+            s.findViewById(R.id.txtSearch).performClick();
+            return !names(result).isEmpty();
+        });
+        assertEquals(Arrays.asList("电阻色环码计算器", "通过电阻值找到电阻的颜色", "贴片电阻代码", "电阻比例计算",
+                "LED限流电阻计算器", "电阻标称值系列"), names(result));
+    }
+
+    /** J7: each row of the profile tab leads where it says. */
+    @Test
+    public void profileRowsLeadToTheirScreens() {
+        ActivityController<MainActivity> c = launch();
+        MainActivity a = c.get();
+        View me = tab(a, Tab4Fragment.class).getView();
+        me.findViewById(R.id.ll_yhxy).performClick();
+        Intent agreement = next(a);
+        me.findViewById(R.id.ll_yszc).performClick();
+        Intent privacy = next(a);
+        assertEquals(UserAgreementActivity.class.getName(), privacy.getComponent().getClassName());
+        android.webkit.WebView web = Robolectric.buildActivity(UserAgreementActivity.class, privacy).setup().get()
+                .findViewById(R.id.agreementWeb);
+        assertEquals("file:///android_asset/agreement/privacy.html", shadowOf(web).getLastLoadedUrl());
+        web = Robolectric.buildActivity(UserAgreementActivity.class, agreement).setup().get().findViewById(R.id.agreementWeb);
+        assertEquals("file:///android_asset/agreement/user_agreement.html", shadowOf(web).getLastLoadedUrl());
+
+        me.findViewById(R.id.ll_gywm).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next(a)).setup().get();
+        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.txtVersion)).getText().toString());
+        me.findViewById(R.id.ll_rjjs).performClick();
+        assertEquals("软件介绍", ShadowToast.getTextOfLatestToast());
+        me.findViewById(R.id.ll_vipjs).performClick();
+        VipIntroduceActivity intro = Robolectric.buildActivity(VipIntroduceActivity.class, next(a)).setup().get();
+        intro.findViewById(R.id.imgVIP).performClick();
+        assertEquals(Vip3Activity.class.getName(), next(intro).getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+        me.findViewById(R.id.ll_wtfk).performClick();
+        assertEquals(FanKuiDetailActivity.class.getName(), next(a).getComponent().getClassName());
+        me.findViewById(R.id.ll_jcgx).performClick();
+        until(() -> "已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        me.findViewById(R.id.userHead).performClick();
+        assertEquals(LoginHWActivity.class.getName(), next(a).getComponent().getClassName());
+
+        TextView txtVip = me.findViewById(R.id.txtVip);
+        assertEquals("购买会员", txtVip.getText().toString());
+        UserManager.addUser(a, vipUser());
+        c.pause().resume();
+        assertEquals("2027-03-01 到期", txtVip.getText().toString());
+    }
+
+    private static UserBean vipUser() {
+        UserBean user = new UserBean();
+        user.setIsVip(1);
+        user.setEndTime("2027-03-01 12:00:00");
+        return user;
+    }
+
+    /** J8: the home badge and banner show without a VIP user and go with one. */
+    @Test
+    public void homeBadgeAndBannerFollowVip() {
+        ActivityController<MainActivity> c = launch();
+        MainActivity a = c.get();
+        ImageView gif = a.findViewById(R.id.img_home_gif);
+        android.widget.LinearLayout banner = a.findViewById(R.id.frameLayout);
+        // the first resume came before the ad config; the next one follows it
+        c.pause().resume();
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        until(() -> banner.getChildCount() > 0);
+
+        SPManager.getInstance(a).setValue("yhMoney", 10);
+        UserManager.addUser(a, vipUser());
+        c.pause().resume();
+        assertEquals(View.GONE, gif.getVisibility());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** J9: a screen's favourite star toggles and the choice is kept. */
+    @Test
+    public void favouriteStarTogglesAndPersists() {
+        MainActivity a = launch().get();
+        row(a.findViewById(R.id.calcRecycler), "欧姆定律计算器").performClick();
+        Intent intent = next(a);
+        Activity screen = Robolectric.buildActivity(Calc_omdl_jsq.class, intent).setup().get();
+        ImageView star = screen.findViewById(R.id.img_collection);
+        assertEquals(R.drawable.uncollection, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+        CalculatorBean bean = (CalculatorBean) intent.getSerializableExtra("calcData");
+        assertTrue(CollectionManager.isCollection(a, bean));
+        star = Robolectric.buildActivity(Calc_omdl_jsq.class, intent).setup().get().findViewById(R.id.img_collection);
+        assertEquals(R.drawable.collection, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+        assertFalse(CollectionManager.isCollection(a, bean));
+    }
+}
