@@ -1,18 +1,16 @@
 package com.app.electrical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.Settings;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
 import com.melbetec.caclulator.utils.KLei;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,43 +77,28 @@ public class AppDialogsTest {
         assertEquals(1, got.size());
     }
 
-    private static UpdateDialog updateDialog(Activity activity, String url) {
+    /** The store's report of a newer version whose package is served at url. */
+    static ApkUpgradeInfo upgrade(String url) {
+        return new Gson().fromJson("{package_:'com.app.hz.electrical',longSize_:40000,"
+                + "releaseDateDesc_:'修复已知问题',downurl_:'" + url + "'}", ApkUpgradeInfo.class);
+    }
+
+    static void grantStorage(Activity activity) {
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ApkUpgradeInfo info = new Gson().fromJson("{package_:'com.app.hz.electrical',longSize_:40000,"
-                + "releaseDateDesc_:'修复已知问题',downurl_:'" + url + "'}", ApkUpgradeInfo.class);
-        UpdateDialog dialog = new UpdateDialog(activity, info);
-        dialog.show();
-        return dialog;
     }
 
-    /** J10: a reported update downloads from the server with progress, then goes to the install check. */
-    @Test
-    public void updateDialogDownloadsTheReportedPackage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateDialog dialog = updateDialog(activity, "https://update-host.example/AndroidInfo/Electrical2/hw_update.apk");
-        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.up_msg)).getText().toString());
-        dialog.findViewById(R.id.fl_up).performClick();
-        Wait.until(() -> !dialog.isShowing());
-
-        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.up_pro)).getProgress());
-        assertEquals("安装", ((TextView) dialog.findViewById(R.id.btn_update)).getText().toString());
-        assertEquals(40000, DownloadHelper.getApkFile(activity, "com.app.hz.electrical").length());
-        // no permission to install packages yet: the check opens the setting that grants it
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next.getAction());
-    }
-
-    /** A failed download keeps the dialog open and says so. */
+    /** A failed download keeps the update dialog open and says so. */
     @Test
     public void updateDialogReportsAFailedDownload() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateDialog dialog = updateDialog(activity, "https://update-host.example/AndroidInfo/Electrical2/none.apk");
+        grantStorage(activity);
+        UpdateDialog dialog = new UpdateDialog(activity, upgrade("https://update-host.example/AndroidInfo/Electrical2/none.apk"));
+        dialog.show();
         dialog.findViewById(R.id.fl_up).performClick();
         TextView btn = dialog.findViewById(R.id.btn_update);
         Wait.until(() -> "下载失败".contentEquals(btn.getText()));
         assertTrue(dialog.isShowing());
-        assertTrue(!DownloadHelper.getApkFile(activity, "com.app.hz.electrical").exists());
+        assertFalse(DownloadHelper.getApkFile(activity, "com.app.hz.electrical").exists());
     }
 }

@@ -13,10 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,10 +32,8 @@ import com.app.electrical.activity.SearchActivity;
 import com.app.electrical.activity.UserAgreementActivity;
 import com.app.electrical.activity.VipIntroduceActivity;
 import com.app.electrical.dialog.PrivacyDialog;
+import com.app.electrical.dialog.UpdateDialog;
 import com.app.electrical.fragment.CalculatorFragment;
-import com.app.electrical.fragment.Tab1Fragment;
-import com.app.electrical.fragment.Tab2Fragment;
-import com.app.electrical.fragment.Tab3Fragment;
 import com.app.electrical.fragment.Tab4Fragment;
 import com.app.electrical.utils.HistoryManager;
 import com.app.viplibrary.activity.FanKuiDetailActivity;
@@ -44,6 +45,9 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.dalbelia.baseres.CollectionManager;
 import com.dalbelia.baseres.SPManager;
 import com.dalbelia.baseres.bean.CalculatorBean;
+import com.down.DownloadHelper;
+import com.huawei.hms.jos.AppUpdateClient;
+import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 import com.melbetec.caclulator.activity.Calc_omdl_jsq;
 import com.melbetec.caclulator.activity.WebActivity;
 
@@ -52,11 +56,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -259,5 +265,35 @@ public class MainActivityTest {
         assertEquals(R.drawable.collection, shadowOf(star.getDrawable()).getCreatedFromResId());
         star.performClick();
         assertFalse(CollectionManager.isCollection(a, bean));
+    }
+
+    /** The store's report of a newer version, supplied by the test: the stand-in store has none. */
+    @Implements(AppUpdateClient.class)
+    public static class ShadowStoreWithUpdate {
+        @Implementation
+        protected void checkAppUpdate(Context context, CheckUpdateCallBack callBack) {
+            callBack.onUpdateInfo(new Intent().putExtra("updatesdk_update_info",
+                    AppDialogsTest.upgrade("https://update-host.example/AndroidInfo/Electrical2/hw_update.apk")));
+        }
+    }
+
+    /** J10: a reported update downloads from the server with progress, then goes to the install check. */
+    @Test
+    @Config(shadows = ShadowStoreWithUpdate.class, instrumentedPackages = "com.huawei.hms.jos")
+    public void reportedUpdateDownloadsThenChecksInstall() {
+        MainActivity a = launch().get();
+        AppDialogsTest.grantStorage(a);
+        tab(a, Tab4Fragment.class).getView().findViewById(R.id.ll_jcgx).performClick();
+        UpdateDialog dialog = shown(UpdateDialog.class);
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.up_msg)).getText().toString());
+        dialog.findViewById(R.id.fl_up).performClick();
+        until(() -> !dialog.isShowing());
+
+        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.up_pro)).getProgress());
+        assertEquals("安装", ((TextView) dialog.findViewById(R.id.btn_update)).getText().toString());
+        assertEquals(40000, DownloadHelper.getApkFile(a, "com.app.hz.electrical").length());
+        // no permission to install packages yet: the check opens the setting that grants it
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next(a).getAction());
     }
 }
