@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dalbelia.admodule.base.AdBean;
 import com.dalbelia.admodule.base.AdContants;
 import com.dalbelia.admodule.base.AdDownHelp;
@@ -43,7 +44,8 @@ public class AdHelp {
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         // Parsing with JSONObject only checks that the body is valid JSON. A
-                        // JSONException falls through to result(false).
+                        // JSONException, or a field of the wrong type for Gson, falls through to
+                        // result(false).
                         JSONObject jsonResult = new JSONObject(result);
                         AdBean adBean = new Gson().fromJson(result, AdBean.class);
                         if (adBean != null) {
@@ -59,7 +61,7 @@ public class AdHelp {
                             });
                             return;
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -157,6 +159,7 @@ public class AdHelp {
         SharedPrefAdUtil.saveLong(context, "adCpTime", newCalendar.getTimeInMillis());
         adCpNumber++;
         SharedPrefAdUtil.saveInt(context, "adCpNumber", adCpNumber);
+        lastShowCpTime = newCalendar.getTimeInMillis();
 
         new CsjChapinHelp(context)
                 .setWaitPlayEnable(true)

@@ -82,17 +82,25 @@ public class AdHelpTest {
         assertEquals("AD", adText(box));
     }
 
-    @Test
-    public void initReportsFailureOnABadBody() throws Exception {
-        String url = AdHelp.infoUrl;
-        AdHelp.infoUrl = "https://ad-config.example/GameInfo/app/missing.json";
+    private String initFrom(String url) throws InterruptedException {
+        String served = AdHelp.infoUrl;
+        AdHelp.infoUrl = url;
+        result = null;
         try {
             AdHelp.init(app, activity, ok -> result = "" + ok);
             Host.waitUntil(() -> result != null);
         } finally {
-            AdHelp.infoUrl = url;
+            AdHelp.infoUrl = served;
         }
-        assertEquals("false", result);
+        return result;
+    }
+
+    @Test
+    public void initReportsFailureOnABadBody() throws Exception {
+        String dir = "https://ad-config.example/GameInfo/app/";
+        assertEquals("false", initFrom(dir + "missing.json")); // not JSON
+        assertEquals("false", initFrom(dir + "bad_type.json")); // adType is not a number
+        assertEquals("false", initFrom("https://missing.example/config.json")); // no answer
         assertFalse(AdContants.adSwitch);
     }
 
@@ -144,8 +152,9 @@ public class AdHelpTest {
     }
 
     @Test
-    public void interstitialShowsOncePerDayCap() {
+    public void interstitialKeepsItsDailyCapAndInterval() {
         AdHelp.initCs(app);
+        AdContants.adCpTimeLimit = 0;
         AdHelp.showCp(activity);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -164,6 +173,13 @@ public class AdHelpTest {
         AdHelp.showCp(activity);
         idle();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        // Within adCpTimeLimit of the last one, no other shows.
+        AdContants.adCpFor24H = 5;
+        AdContants.adCpTimeLimit = 15000;
+        AdHelp.showCp(activity);
+        idle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -179,6 +195,19 @@ public class AdHelpTest {
         assertFalse(AdHelp.canShowVideo(activity)); // adVideoFor24H is 1
         AdHelp.showVideo(activity, (played, msg) -> result = played + ":" + msg);
         assertEquals("false:今日没有视频了，明天早点来吧", result);
+    }
+
+    @Test
+    public void failedVideoLoadIsReportedAndFreesTheNextTry() {
+        AdHelp.initCs(app);
+        AdContants.DEBUG_AD = false; // release ids, none configured
+        AdHelp.showVideo(activity, (played, msg) -> result = played + ":" + msg);
+        idle();
+        assertEquals("false:empty code id", result);
+        assertEquals(0, SharedPrefAdUtil.getInt(activity, SharedPrefAdUtil.AD_VIDEO));
+
+        AdHelp.showVideo(activity, (played, msg) -> result = played + ":" + msg);
+        assertTrue(result, result.startsWith("false:正在准备，请")); // not stuck "playing"
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Loads one rewarded video and shows it as soon as it arrives. The outcome reaches the caller
- * through IVideo only when the ad is closed.
+ * through IVideo when the ad is closed, or when it fails to load.
  */
 public class CsjVideoHelp {
 
@@ -128,9 +128,8 @@ public class CsjVideoHelp {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                // A load error is only logged. iVideo is not called here, so the caller receives
-                // no result in this case.
                 LogAd.d("CSJ视频加载错误:" + code + " -- " + message);
+                iVideo.result(false, message);
             }
 
             @Override
