@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.electrical.Wait;
 import com.dalbelia.admodule.base.AD;
 import com.dalbelia.admodule.base.AdBean;
 import com.dalbelia.admodule.base.AdContants;
@@ -67,7 +67,7 @@ public class AdHelpTest {
     @Test
     public void initFillsAdContantsFromTheServedConfig() throws Exception {
         AdHelp.init(app, activity, ok -> result = "" + ok);
-        Host.waitUntil(() -> result != null);
+        Wait.until(() -> result != null);
         assertEquals("true", result);
         assertTrue(AdContants.adSwitch);
         assertTrue(AdContants.isCalcVIP);
@@ -82,13 +82,13 @@ public class AdHelpTest {
         assertEquals("AD", adText(box));
     }
 
-    private String initFrom(String url) throws InterruptedException {
+    private String initFrom(String url) {
         String served = AdHelp.infoUrl;
         AdHelp.infoUrl = url;
         result = null;
         try {
             AdHelp.init(app, activity, ok -> result = "" + ok);
-            Host.waitUntil(() -> result != null);
+            Wait.until(() -> result != null);
         } finally {
             AdHelp.infoUrl = served;
         }
@@ -255,7 +255,7 @@ public class AdHelpTest {
 
         // Tapping the promoted app downloads and installs it.
         view.performClick();
-        Host.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(shadowOf(activity).getNextStartedActivity().getData().getPath().endsWith("/com.example.other.apk"));
 
         AdContants.dydAds.remove(1);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.app.electrical.Wait;
 import com.dalbelia.baseres.base.Host;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class BaseDownloadTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         String url = "https://update-host.example/electrical/electrical_2.apk";
         new BaseDownload(activity).download(url, "promo.apk");
-        Host.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "upApk/promo.apk");
         assertEquals(1920, apk.length());

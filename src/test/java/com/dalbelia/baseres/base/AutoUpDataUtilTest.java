@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.electrical.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,7 @@ public class AutoUpDataUtilTest {
     @Test
     public void servedVersionIsUpToDate() throws Exception {
         check(DIR + "check_updata_6.json");
-        Host.waitUntil(() -> result != null);
+        Wait.until(() -> result != null);
         assertEquals("true:已是最新版", result);
         assertNull(host.getLoadView());
     }
@@ -45,11 +46,11 @@ public class AutoUpDataUtilTest {
     public void newerVersionShowsTheUpdateDialogAndDownloadsIt() throws Exception {
         Host.freshFileProvider();
         check(DIR + "check_updata_7.json");
-        Host.waitUntil(() -> latestAlert() != null);
+        Wait.until(() -> latestAlert() != null);
         assertTrue(shadowOf(latestAlert()).getMessage().toString().startsWith("检测到新版本 1.1"));
 
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent install = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -61,13 +62,13 @@ public class AutoUpDataUtilTest {
     @Test
     public void failureOffersRetry() throws Exception {
         check("https://missing.example/check.json");
-        Host.waitUntil(() -> latestAlert() != null);
+        Wait.until(() -> latestAlert() != null);
         AlertDialog first = latestAlert();
         assertTrue(shadowOf(first).getMessage().toString().startsWith("查询更新信息失败"));
         assertEquals("重试", first.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.waitUntil(() -> latestAlert() != first);
+        Wait.until(() -> latestAlert() != first);
         assertNotSame(first, latestAlert());
         assertFalse(first.isShowing());
 

@@ -1,10 +1,6 @@
 package com.dalbelia.baseres.base;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Environment;
-import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -13,9 +9,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-/** A bare BaseActivity for the tests, and a wait for answers from the stub server. */
+/** A bare BaseActivity for the tests. */
 public class Host extends BaseActivity {
     @Override
     public int getContentView() {
@@ -38,15 +33,5 @@ public class Host extends BaseActivity {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -3,6 +3,7 @@ package com.dalbelia.baseres.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.app.electrical.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +35,17 @@ public class HttpUtilTest {
         }
     }
 
-    private String post(Host host, String url) throws InterruptedException {
+    private String post(Host host, String url) {
         Answer answer = new Answer();
         HttpUtil.post(host, url, new FormBody.Builder().build(), answer);
-        Host.waitUntil(() -> answer.text.endsWith("|done"));
+        Wait.until(() -> answer.text.endsWith("|done"));
         return answer.text;
     }
 
-    private String get(Host host, String url) throws InterruptedException {
+    private String get(Host host, String url) {
         Answer answer = new Answer();
         HttpUtil.get(host, url, answer);
-        Host.waitUntil(() -> answer.text.endsWith("|done"));
+        Wait.until(() -> answer.text.endsWith("|done"));
         return answer.text;
     }
 
