@@ -15,6 +15,7 @@ import com.app.viplibrary.manager.UserManager;
 import com.bralevio.huaweimodule.UserBean;
 import com.dalbelia.admodule.base.AdContants;
 import com.dalbelia.baseres.bean.CalculatorBean;
+import com.melbetec.caclulator.activity.Calc_omdl_jsq;
 import com.melbetec.caclulator.activity.SetValueActivity;
 import com.melbetec.caclulator.activity.WebActivity;
 
@@ -59,10 +60,19 @@ public class ValueDialogAndWebTest {
     }
 
     @Test
+    public void lockedBeanHoldsTheValueDialogBackAndSendsToVip() {
+        AdContants.isCalcVIP = true;
+        Activity screen = Calc.open(Calc_omdl_jsq.class, 4, 1);
+        screen.findViewById(R.id.ohm_V).performClick();
+        assertEquals("com.app.viplibrary.activity.Vip3Activity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void formulaPageOpensTheLocalPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentHelp.startFormulaActivity(host, 4);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity screen = Calc.open(Calc_omdl_jsq.class, 4);
+        screen.findViewById(R.id.txtGS).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
         assertEquals("file:///android_asset/formula/4.html", shadowOf(web.<android.webkit.WebView>findViewById(R.id.mWeb)).getLastLoadedUrl());
         assertEquals(View.GONE, web.findViewById(R.id.ll_zz).getVisibility());
