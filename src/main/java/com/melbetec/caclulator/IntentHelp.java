@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.app.electrical.utils.HistoryManager;
+import com.app.viplibrary.activity.Vip3Activity;
 import com.app.viplibrary.manager.UserManager;
 import com.bralevio.huaweimodule.UserBean;
 import com.dalbelia.admodule.base.AdContants;
@@ -101,7 +102,7 @@ public class IntentHelp {
         if (!AdContants.isCalcVIP || bean == null || bean.getVipType() == 0) return true;
         UserBean user = UserManager.getSuerBean(context);
         if (user != null && user.getIsVip() == 1) return true;
-        context.startActivity(new Intent().setClassName(context, "com.app.viplibrary.activity.Vip3Activity"));
+        context.startActivity(new Intent(context, Vip3Activity.class));
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.melbetec.caclulator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,17 +18,18 @@ import com.dalbelia.baseres.bean.CalculatorBean;
 import com.melbetec.caclulator.activity.SetValueActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helper: opens screens as the list does and types into their value dialog as a user does. */
 public final class Calc {
 
+    /** Opens the catalogue bean with this id as the list does, and checks it lands on screen. */
     public static <T extends Activity> T open(Class<T> screen, int id, int vipType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("calcData", new CalculatorBean(id, vipType, "calc " + id, "", ""));
-        intent.putExtra("isShowCollection", true);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelp.startCalcActivity(list, new CalculatorBean(id, vipType, "calc " + id, "", ""));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.app.electrical.utils.HistoryManager;
 import com.app.viplibrary.manager.UserManager;
 import com.bralevio.huaweimodule.UserBean;
 import com.dalbelia.admodule.base.AdContants;
@@ -88,6 +89,7 @@ public class ValueDialogAndWebTest {
         IntentHelp.startCalcActivity(host, new CalculatorBean(301, 1, "ref", "", "cdn.example/p.html"));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("cdn.example/p.html", started.getStringExtra("webUrl"));
+        assertEquals(301, HistoryManager.getHistory(host).get(0).get_id());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
         assertEquals("http://cdn.example/p.html", shadowOf(web.<android.webkit.WebView>findViewById(R.id.mWeb)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.ll_zz).getVisibility());
