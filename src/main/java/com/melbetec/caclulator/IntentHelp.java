@@ -11,6 +11,20 @@ import com.dalbelia.admodule.base.AdContants;
 import com.dalbelia.baseres.EventBusEvent;
 import com.dalbelia.baseres.EventBusTools;
 import com.dalbelia.baseres.bean.CalculatorBean;
+import com.melbetec.caclulator.activity.Calc_clbldrq;
+import com.melbetec.caclulator.activity.Calc_dcsm_jsq;
+import com.melbetec.caclulator.activity.Calc_dgsjgj;
+import com.melbetec.caclulator.activity.Calc_dyj_jsq;
+import com.melbetec.caclulator.activity.Calc_fwzh_jsq;
+import com.melbetec.caclulator.activity.Calc_gh_jsq;
+import com.melbetec.caclulator.activity.Calc_gl_jsq;
+import com.melbetec.caclulator.activity.Calc_ktwyq_jsq;
+import com.melbetec.caclulator.activity.Calc_mnsz_zhq;
+import com.melbetec.caclulator.activity.Calc_ne555_jsq;
+import com.melbetec.caclulator.activity.Calc_pcb_jsq;
+import com.melbetec.caclulator.activity.Calc_pl_zhq;
+import com.melbetec.caclulator.activity.Calc_rms_zhq;
+import com.melbetec.caclulator.activity.Calc_y_bh;
 import com.melbetec.caclulator.activity.WebActivity;
 
 import java.util.ArrayList;
@@ -44,6 +58,34 @@ public class IntentHelp {
 
     private static Class<?> calcActivity(int id) {
         switch (id) {
+            case 14:
+                return Calc_ktwyq_jsq.class;
+            case 15:
+                return Calc_ne555_jsq.class;
+            case 16:
+                return Calc_gh_jsq.class;
+            case 17:
+                return Calc_dcsm_jsq.class;
+            case 18:
+                return Calc_dgsjgj.class;
+            case 19:
+                return Calc_dyj_jsq.class;
+            case 20:
+                return Calc_pcb_jsq.class;
+            case 21:
+                return Calc_gl_jsq.class;
+            case 22:
+                return Calc_y_bh.class;
+            case 24:
+                return Calc_pl_zhq.class;
+            case 25:
+                return Calc_mnsz_zhq.class;
+            case 26:
+                return Calc_rms_zhq.class;
+            case 27:
+                return Calc_fwzh_jsq.class;
+            case 28:
+                return Calc_clbldrq.class;
             default:
                 return null;
         }
