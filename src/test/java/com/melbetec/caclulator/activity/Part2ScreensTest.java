@@ -1,77 +1,31 @@
 package com.melbetec.caclulator.activity;
 
+import static com.melbetec.caclulator.Calc.choose;
+import static com.melbetec.caclulator.Calc.enter;
+import static com.melbetec.caclulator.Calc.idle;
+import static com.melbetec.caclulator.Calc.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.dalbelia.baseres.bean.CalculatorBean;
+import com.melbetec.caclulator.Calc;
 import com.melbetec.caclulator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Part-2 calculator screens, each opened with a free catalogue bean and driven through its value dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Part2ScreensTest {
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("calcData", new CalculatorBean(21, 0, "calc", "", ""));
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T open(Class<T> screen, int id) {
+        T activity = Calc.open(screen, id);
         idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the cell, types into the value dialog (unit spinner at unit, or none) and presses OK. */
-    private static void enter(Activity screen, int cell, String typed, int unit) {
-        screen.findViewById(cell).performClick();
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        SetValueActivity dialog = Robolectric.buildActivity(SetValueActivity.class, asked).setup().get();
-        if (unit >= 0) {
-            ((Spinner) dialog.findViewById(R.id.spinUnita)).setSelection(unit);
-            idle();
-        }
-        ((EditText) dialog.findViewById(R.id.editResValue)).setText(typed);
-        dialog.findViewById(R.id.btnOK).performClick();
-        ShadowActivity answer = shadowOf(dialog);
-        shadowOf(screen).receiveResult(asked, answer.getResultCode(), answer.getResultIntent());
-        idle();
-    }
-
-    private static void enter(Activity screen, int cell, String typed) {
-        enter(screen, cell, typed, -1);
-    }
-
-    /** Picks the item with this label in the "what to calculate" dialog. */
-    private static void choose(String label) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        CharSequence[] items = shadowOf(dialog).getItems();
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].toString().equals(label)) {
-                shadowOf(dialog).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(label + " not offered");
     }
 
     private static void select(Activity screen, int spinner, int position) {
@@ -79,13 +33,9 @@ public class Part2ScreensTest {
         idle();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void starDeltaConvertsBothWays() {
-        Calc_y_bh s = open(Calc_y_bh.class);
+        Calc_y_bh s = open(Calc_y_bh.class, 22);
         enter(s, R.id.Ra, "300", 4);
         assertEquals("R1\n20Ω", text(s, R.id.R1));
         assertEquals("R2\n60Ω", text(s, R.id.R2));
@@ -97,7 +47,7 @@ public class Part2ScreensTest {
 
     @Test
     public void rangeValueMapsIntoTheOtherRange() {
-        Calc_fwzh_jsq s = open(Calc_fwzh_jsq.class);
+        Calc_fwzh_jsq s = open(Calc_fwzh_jsq.class, 27);
         enter(s, R.id.Range1_val, "2.5");
         assertEquals("数值\n2.5", text(s, R.id.Range1_val));
         assertEquals("数值\n10", text(s, R.id.Range2_val));
@@ -108,7 +58,7 @@ public class Part2ScreensTest {
 
     @Test
     public void powerInEachCurrentType() {
-        Calc_gl_jsq s = open(Calc_gl_jsq.class);
+        Calc_gl_jsq s = open(Calc_gl_jsq.class, 21);
         enter(s, R.id.pw_btn_volt, "230", 4);
         enter(s, R.id.pw_btn_amp, "10", 4);
         enter(s, R.id.pw_btn_PF, "0.8");
@@ -128,7 +78,7 @@ public class Part2ScreensTest {
 
     @Test
     public void adcCodeAndVoltageFollowEachOther() {
-        Calc_mnsz_zhq s = open(Calc_mnsz_zhq.class);
+        Calc_mnsz_zhq s = open(Calc_mnsz_zhq.class, 25);
         assertEquals("ADC值\n3V", text(s, R.id.adc_btn_val_volt));
         enter(s, R.id.adc_btn_val_volt, "2", 4);
         assertEquals("ADC值\n256", text(s, R.id.adc_btn_val_bit));
@@ -141,7 +91,7 @@ public class Part2ScreensTest {
 
     @Test
     public void frequencyGivesPeriodAndWavelength() {
-        Calc_pl_zhq s = open(Calc_pl_zhq.class);
+        Calc_pl_zhq s = open(Calc_pl_zhq.class, 24);
         select(s, R.id.freq_spin_Wvel, 3);
         enter(s, R.id.freq_btnFreq, "1", 5);
         assertEquals("周期\n1ms", text(s, R.id.freq_btnPer));
@@ -153,7 +103,7 @@ public class Part2ScreensTest {
 
     @Test
     public void rmsAndAverageOfEachWaveform() {
-        Calc_rms_zhq s = open(Calc_rms_zhq.class);
+        Calc_rms_zhq s = open(Calc_rms_zhq.class, 26);
         String[][] want = {{"7.071", null}, {"7.071", "6.37"}, {"5", "3.18"}, {"7.681", "3"},
                 {"3.162", "1.273"}, {"4.472", "2"}, {"2.582", "1"}, {"5.774", "4"}};
         for (int type = 0; type < 8; type++) {
@@ -169,7 +119,7 @@ public class Part2ScreensTest {
 
     @Test
     public void batteryLifeFromTheAverageCurrent() {
-        Calc_dcsm_jsq s = open(Calc_dcsm_jsq.class);
+        Calc_dcsm_jsq s = open(Calc_dcsm_jsq.class, 17);
         enter(s, R.id.consumo_Batt, "4.8", 5);
         enter(s, R.id.consumo_I, "40", 4);
         assertEquals("I = 20A", text(s, R.id.consumo_Imedia));
@@ -179,7 +129,7 @@ public class Part2ScreensTest {
 
     @Test
     public void junctionTemperatureAloneAndThroughTheChain() {
-        Calc_gh_jsq s = open(Calc_gh_jsq.class);
+        Calc_gh_jsq s = open(Calc_gh_jsq.class, 16);
         enter(s, R.id.diss_Rja, "50");
         choose("结温");
         assertEquals("结温\n135℃", text(s, R.id.diss_Tj));
@@ -193,7 +143,7 @@ public class Part2ScreensTest {
 
     @Test
     public void timer555InEachMode() {
-        Calc_ne555_jsq s = open(Calc_ne555_jsq.class);
+        Calc_ne555_jsq s = open(Calc_ne555_jsq.class, 15);
         enter(s, R.id.ne_C1, "1", 2);
         choose("频率, 占空比");
         enter(s, R.id.ne_R1, "1", 5);
@@ -211,7 +161,7 @@ public class Part2ScreensTest {
 
     @Test
     public void inductanceOfBothCoilKinds() {
-        Calc_dgsjgj s = open(Calc_dgsjgj.class);
+        Calc_dgsjgj s = open(Calc_dgsjgj.class, 18);
         enter(s, R.id.ind_n, "100");
         assertEquals("L\n99.999mH", text(s, R.id.ind_L));
         enter(s, R.id.ind_L, "200", 3);
@@ -223,7 +173,7 @@ public class Part2ScreensTest {
 
     @Test
     public void voltageDropForSupplyAndWireSize() {
-        Calc_dyj_jsq s = open(Calc_dyj_jsq.class);
+        Calc_dyj_jsq s = open(Calc_dyj_jsq.class, 19);
         enter(s, R.id.voltdrop_btn_amp, "4");
         assertEquals("电压降: 3.962V", text(s, R.id.voltdrop_voltdrop));
         select(s, R.id.voltdrop_volt_type, 2);
@@ -235,7 +185,7 @@ public class Part2ScreensTest {
 
     @Test
     public void traceWidthForLayerAndCopper() {
-        Calc_pcb_jsq s = open(Calc_pcb_jsq.class);
+        Calc_pcb_jsq s = open(Calc_pcb_jsq.class, 20);
         enter(s, R.id.pcb_btn_I, "2", 4);
         assertEquals("61.5 mil", text(s, R.id.pcb_txt_width_ext_mils));
         select(s, R.id.pcb_spinner_layer, 1);
@@ -246,7 +196,7 @@ public class Part2ScreensTest {
 
     @Test
     public void regulatorVoltageAndCurrentSource() {
-        Calc_ktwyq_jsq s = open(Calc_ktwyq_jsq.class);
+        Calc_ktwyq_jsq s = open(Calc_ktwyq_jsq.class, 14);
         enter(s, R.id.lm_R1, "240", 4);
         choose("Vout");
         enter(s, R.id.lm_R2, "720", 4);
@@ -267,7 +217,7 @@ public class Part2ScreensTest {
 
     @Test
     public void capacitorPairsInSeriesAndParallel() {
-        Calc_clbldrq s = open(Calc_clbldrq.class);
+        Calc_clbldrq s = open(Calc_clbldrq.class, 28);
         enter(s, R.id.sepa_Cs1, "22", 2);
         enter(s, R.id.sepa_Cs2, "22", 2);
         assertEquals("C\n11μF", text(s, R.id.sepa_Cdes));
