@@ -1,13 +1,17 @@
 package com;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.dalbelia.baseres.base.DownloadUtils;
 import com.down.DownloadHelper;
 
+import java.io.File;
+
 /**
- * Entry point of the app's own APK download: one download at a time, saved as
- * DownloadHelper.getApkFile(context, packageName).
+ * Entry point of the app's own APK download (through DownloadUtils): one download at a time,
+ * saved as DownloadHelper.getApkFile(context, packageName).
  */
 public class Down {
     private static Down down;
@@ -18,30 +22,36 @@ public class Down {
         return down;
     }
 
-    /** btn shows the progress; a second call while a download runs is ignored. */
+    /**
+     * btn shows that the download has started; a second call while one runs is ignored. size is
+     * the store's figure; the progress follows the length the server sends.
+     */
     public void startDown(Context context, TextView btn, String packageName, long size, String url,
                           DownloadHelper.OnDownloadListener listener) {
         if (downloading) return;
         downloading = true;
         btn.setText("0%");
-        new DownloadHelper().download(url, DownloadHelper.getApkFile(context, packageName), size,
-                new DownloadHelper.OnDownloadListener() {
-                    @Override
-                    public void onComplete() {
-                        downloading = false;
-                        listener.onComplete();
-                    }
+        File apk = DownloadHelper.getApkFile(context, packageName);
+        DownloadUtils.downloadFile((Activity) context, url, apk.getParent(), apk.getName(), new DownloadUtils.DownloadCallback() {
+            @Override
+            public void progress(int pro) {
+                listener.onDowning(pro);
+            }
 
-                    @Override
-                    public void onDowning(int pro) {
-                        listener.onDowning(pro);
-                    }
+            @Override
+            public void fail() {
+                listener.onFail("下载失败");
+            }
 
-                    @Override
-                    public void onFail(String message) {
-                        downloading = false;
-                        listener.onFail(message);
-                    }
-                });
+            @Override
+            public void success(File file) {
+                listener.onComplete();
+            }
+
+            @Override
+            public void complete() {
+                downloading = false;
+            }
+        });
     }
 }
