@@ -85,6 +85,8 @@ public class MainActivity extends BaseActivity {
         });
 
 
+        // The catalogue loads once the ad config has answered, either way; a failed answer comes on
+        // the download thread.
         AdHelp.init(getApplication(), this, ok -> runOnUiThread(this::requestData));
         showAgreement();
 
