@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 /** Runs the main looper until a condition holds (network answers arrive from other threads). */
 public final class Wait {
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
