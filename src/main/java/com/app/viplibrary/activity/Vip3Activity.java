@@ -217,6 +217,7 @@ public class Vip3Activity extends BaseActivity {
         WxHelp.init(this);
         boolean wxAppInstalled = WxHelp.isWxAppInstalled(this);
         if (!wxAppInstalled) {
+            hideLoadView();
             ToastUtil.showToast(this, "请安装微信后在选择微信支付!");
             return;
         }

@@ -16,6 +16,7 @@ import com.app.viplibrary.callback.OnCompleteCallBack;
 import com.app.viplibrary.manager.UserManager;
 import com.app.viplibrary.utils.NetManager;
 import com.bralevio.huaweimodule.UserBean;
+import com.dalbelia.admodule.base.AdContants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,21 @@ public class Vip3ActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserManager.getSuerBean(activity).getIsVip());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatSaysSo() {
+        signIn();
+        AdContants.isWXHW = true;
+        try {
+            Vip3Activity activity = Robolectric.buildActivity(Vip3Activity.class).setup().get();
+            activity.findViewById(R.id.img_pay).performClick();
+            Wait.until(() -> activity.getLoadView() == null);
+            assertEquals("请安装微信后在选择微信支付!", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            AdContants.isWXHW = false;
+        }
     }
 
     private static UserBean signIn() {
