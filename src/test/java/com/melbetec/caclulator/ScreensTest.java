@@ -121,6 +121,9 @@ public class ScreensTest {
         enter(a, R.id.amp_Gain, "11");
         assertEquals("R1\n10kΩ", text(a, R.id.amp_R1));
         assertEquals("R2\n100kΩ", text(a, R.id.amp_R2));
+        enter(a, R.id.amp_Gain, "1");
+        assertEquals("Vout\n5V", text(a, R.id.amp_Vout));
+        enter(a, R.id.amp_Gain, "11");
         ((Spinner) a.findViewById(R.id.amp_spinAmp)).setSelection(1);
         idle();
         assertEquals("增益\n-10", text(a, R.id.amp_Gain));

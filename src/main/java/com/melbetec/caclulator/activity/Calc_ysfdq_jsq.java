@@ -180,6 +180,8 @@ public class Calc_ysfdq_jsq extends BaseActivity implements View.OnClickListener
             if (btnVin.getBtnValue() == btnVout.getBtnValue()) {
                 btnR1.setText(Double.POSITIVE_INFINITY);
                 btnR2.setText(0.0);
+                updateOutput();
+                return;
             } else {
                 ratio = 1f / (btnVout.getBtnValue() / btnVin.getBtnValue() - 1f);
             }
