@@ -13,7 +13,7 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
  */
 public class AppUpdateClient {
     /** The report's status when the store knows no newer version. */
-    public static final int NO_UPGRADE_INFO = 3;
+    private static final int NO_UPGRADE_INFO = 3;
 
     public void checkAppUpdate(Context context, CheckUpdateCallBack callBack) {
         Intent report = new Intent();
