@@ -240,6 +240,8 @@ public class MainActivityTest {
         // the first resume came before the ad config; the next one follows it
         c.pause().resume();
         assertEquals(View.VISIBLE, gif.getVisibility());
+        gif.performClick();
+        assertEquals(Vip3Activity.class.getName(), next(a).getComponent().getClassName());
         until(() -> banner.getChildCount() > 0);
 
         SPManager.getInstance(a).setValue("yhMoney", 10);
