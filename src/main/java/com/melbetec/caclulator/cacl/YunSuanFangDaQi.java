@@ -229,10 +229,148 @@ public class YunSuanFangDaQi {
     private static void findResistorPair(int dzxlItemPosition,
                                   double R,
                                   Map<String, Double> map) {
-        // The same single-resistor search as the resistor ratio screen (KLei.h).
-        Map<String, Double> pair = KLei.h(R, KLei.getDianZuXiLie(dzxlItemPosition));
-        map.put("R1", pair.get("b"));
-        map.put("R2", pair.get("f8384c"));
+
+        // 计算参数
+        double time = 0;
+        // 根据R指数计算
+        double logR = log(sqrt(R * 1e9)) / log(10);
+        // Decade for R1 candidates. R = 0.5 gives log10(sqrt(5e8)) ≈ 4.35, floored to 4, so
+        // lengthR = 10000.
+        logR = floor(logR);
+        // 取整
+        double lengthR = 1;
+        lengthR = round(pow(10, logR));
+
+        // 所有结果
+        double R1result1 = 0,
+                R2result1 = 0,
+                R1result2 = 0,
+                R2result2 = 0,
+                R2result3 = 0,
+                R1result3 = 0,
+                R2result4 = 0,
+                R2result5 = 0;
+        // Errors are ratios of at least 1, so the 1e9 start lets the first candidate win.
+        double errorResult1 = 1e9,
+                errorResult2 = 1e9,
+                errorResult3 = 1e9;
+
+        double[] dianZuXiLie = KLei.getDianZuXiLie(dzxlItemPosition);
+
+        // Each series value scaled to the decade is tried as R1. The ideal R2 for it is R1 / R.
+        for (double v : dianZuXiLie) {
+            double ETR1 = round(v * lengthR);        // round 四舍五入
+            double r1R1 = (double) ETR1 / R;
+
+            // 第一种方案 按顺序获取 R1 和 R2
+            double[] yuangongshi = getPingJieZhi(r1R1, dianZuXiLie);
+            double ETR2 = dianZuXiLie[(int) yuangongshi[0]] * yuangongshi[1];
+            double ETR = (double) ETR1 / ETR2;
+            // Symmetric ratio error: being 2% high or 2% low both score 1.02.
+            if (ETR > R) {
+                time = ETR / R;
+            } else {
+                time = R / ETR;
+            }
+
+            if (time < errorResult1) {
+                errorResult1 = time;
+                R1result1 = ETR1;
+                R2result1 = ETR2;
+            }
+
+            // 第二种方案 反馈电阻由两个电阻串联组成
+            double[] zhengti1 = findTwoResistor(r1R1, dianZuXiLie);
+            // Series scheme: the two feedback resistors add.
+            double dairu = (zhengti1[0] + zhengti1[1]);
+            ETR = ETR1 / dairu;
+            if (ETR > R) {
+                time = ETR / R;
+            } else {
+                time = R / ETR;
+            }
+
+            if (time < errorResult2) {
+                errorResult2 = time;
+                R1result2 = ETR1;
+                R2result2 = zhengti1[0];
+                R2result3 = zhengti1[1];
+            }
+
+            // 第三种方案 反馈电阻由两个电阻并联组成
+            double[] zhengti2 = findTwoPartParallel(r1R1, dianZuXiLie);
+            double dairu2 = (zhengti2[0] + zhengti2[1]);
+            // Parallel scheme: R1 divided by a*b/(a+b).
+            ETR = dairu2 * ETR1 / (zhengti2[0] * zhengti2[1]);
+            if (ETR > R) {
+                time = ETR / R;
+            } else {
+                time = R / ETR;
+            }
+
+            if (time < errorResult3) {
+                errorResult3 = time;
+                R1result3 = ETR1;
+                R2result4 =    zhengti2[0];
+                R2result5 =    zhengti2[1];
+            }
+        }
+
+        // Round to two decimals.
+        R1result1 = round(R1result1 * 100) / 100.0;
+        R2result1 = round(R2result1 * 100) / 100.0;
+
+        R1result2 = round(R1result2 * 100) / 100.0;
+        R2result2 = round(R2result2 * 100) / 100.0;
+        R2result3 = round(R2result3 * 100) / 100.0;
+
+        R1result3 = round(R1result3 * 100) / 100.0;
+        R2result4 = round(R2result4 * 100) / 100.0;
+        R2result5 = round(R2result5 * 100) / 100.0;
+
+        // Ratio to percent, e.g. 1.025 becomes 2.5.
+        errorResult1 = (errorResult1 - 1) * 100;
+        errorResult2 = (errorResult2 - 1) * 100;
+        errorResult3 = (errorResult3 - 1) * 100;
+
+       // Only the single-resistor pair is written to the map.
+       map.put("R1",R1result1);
+       map.put("R2",R2result1);
+
+    }
+
+    private static double[] findTwoResistor(double targetR1, double[] data) {
+
+        // The first resistor starts near half the target and walks up, so the pair is found from
+        // its smaller member.
+        double target = targetR1 / 2;        // 目标电阻 --- 除以2
+        double[] seek_data = seek10( target,data);
+        double seek_errorResult = 1e9;
+
+        double zhengtiR1 = 0; // 串联的第一个电阻
+        double zhengtiR2 = 0; // 串联的第二个电阻
+        while (true) {
+
+            double firstzhengtiR1 = data[(int) seek_data[0]] * seek_data[1];
+            seek_data = nextA(seek_data[0], seek_data[1],data);
+            double[] seek_wqb1 = getPingJieZhi( (targetR1 - firstzhengtiR1),data);
+            double secondzhengtiR2 = data[(int) seek_wqb1[0]] * seek_wqb1[1];
+            // 串联后与目标电阻的误差
+            double ErrorResult = firstzhengtiR1 + secondzhengtiR2 - targetR1;
+            if (abs(ErrorResult) < abs(seek_errorResult)) {
+                zhengtiR1 = firstzhengtiR1;     // 返回 r1 电阻
+                seek_errorResult = ErrorResult;
+                zhengtiR2 = secondzhengtiR2;    // 返回 计算结果电阻
+            }
+            double wqb2 = data[(int) seek_data[0]] * seek_data[1];
+            // Stops before the first resistor reaches the target, which keeps the remainder passed
+            // to getPingJieZhi positive.
+            if (wqb2 >= targetR1) {
+                break;
+            }
+        }
+
+        return new double[]{zhengtiR1, zhengtiR2};
     }
 
     /**
@@ -267,6 +405,89 @@ public class YunSuanFangDaQi {
         if (strNum.endsWith(".0"))
             strNum = strNum.substring(0, strNum.length() - 2);
         return strNum + "%";
+    }
+
+    /**
+     * Returns {index, decade}. seek10 gives the series value at or below the input, and the next
+     * value is kept instead when its relative error is smaller.
+     */
+    private static double[] getPingJieZhi(double PJinputKnownResistance, double[] E24) {
+        double[] t1 = seek10(PJinputKnownResistance, E24);
+        double[] t2 = nextA(t1[0], t1[1] ,E24);
+        if (abs((t2[1] * E24[(int) t2[0]] - PJinputKnownResistance) / PJinputKnownResistance) < abs((t1[1] * E24[(int) t1[0]] - PJinputKnownResistance) / PJinputKnownResistance))
+            return t2;
+        return t1;
+    }
+
+    private static double[] findTwoPartParallel(double PJinputKnownResistance, double[] E24) {
+
+        double[] seek_data = seek10( PJinputKnownResistance,E24);
+        double A1_wgz = seek_data[1] * E24[(int) seek_data[0]];  // 并联的第一个电阻
+
+        double zuidaR1 = 0;
+        double zuidaR2 = 0;
+
+        double seek_errorResult = 1e9;
+
+        while (true) {
+
+            // A resistor equal to the target would need an infinite partner, because 1/T - 1/A is
+            // 0.
+            if (A1_wgz != PJinputKnownResistance) { // 按并联公式求另一个电阻
+
+                double[] seek_t1 = getPingJieZhi(1 / (1 / PJinputKnownResistance - 1 / A1_wgz),E24 );
+
+                double B1_neizh = seek_t1[1] * E24[(int) seek_t1[0]];     // 本电阻 返回按表从小到大获取的电阻值
+
+                if (B1_neizh < 1e9) {       // 只接受小于 1e9 的电阻
+
+                    double errortt = A1_wgz * B1_neizh / (A1_wgz + B1_neizh) - PJinputKnownResistance;
+
+                    if (abs(errortt) < abs(seek_errorResult)) {
+
+                        seek_errorResult = errortt;
+                        zuidaR1 = A1_wgz;
+                        zuidaR2 = B1_neizh;
+                    }
+                }
+            }
+            seek_data = nextA(seek_data[0], seek_data[1], E24);
+            A1_wgz = seek_data[1] * E24[(int) seek_data[0]];
+
+
+
+                // Past twice the target the partner drops below twice the target, so later pairs
+                // would repeat with the roles swapped.
+                if (A1_wgz >= 2 * PJinputKnownResistance) {
+                break;
+            }
+
+        }
+
+        return new double[]{zuidaR1, zuidaR2};
+    }
+
+    /**
+     * Returns {index, power of ten}. This assumes the series spans one decade evenly on a log
+     * scale.
+     */
+    private static double[] seek10(double number, double[] E24) {
+        double exp = log(number) / log(10);           // 6.32 * 10的6次方，取其以10为底的对数，是一个6.8
+        double expFloor = floor(exp);
+        // With 24 entries a fraction of 0.80 gives index 19.
+        double count = floor((exp - expFloor) * E24.length);            // count为 小数部分对应的系列下标
+        if (count >= E24.length) count = E24.length - 1;     // 超范围处理
+        return new double[]{count, pow(10.0, expFloor)};
+    }
+
+    /**
+     * Steps to the next series value. From the last index it wraps to 0 and multiplies the decade
+     * by 10, e.g. (23, 1e3) becomes (0, 1e4) for 24 entries.
+     */
+    private static double[] nextA(double start1, double zchu ,double[] E24) {
+        if (start1 < E24.length - 1)
+            return new double[]{start1 + 1, zchu};
+        return new double[]{0, zchu * 10};
     }
 
 }
