@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.melbetec.caclulator.IntentHelp;
 import com.melbetec.caclulator.R;
 import com.melbetec.caclulator.bean.VRBean;
+import com.melbetec.caclulator.cacl.KeTiaoWenYaQi;
 import com.melbetec.caclulator.callback.SpinnerSelectClick;
 import com.melbetec.caclulator.manager.ButtonManager;
 import com.melbetec.caclulator.utils.KLei;
@@ -365,7 +366,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
     }
 
     public void updateFromIout() {
-        btnR.setText(KLei.matchSeriesValue(btnVref.getBtnValue() / (btnIout.getBtnValue() - btnIadj.getBtnValue()), KLei.getDianZuXiLie(dzxlPosition)).get("m"));
+        btnR.setText(KeTiaoWenYaQi.modifyIoutDianLiuGetMap(dzxlPosition, btnIout.getBtnValue(), btnVref.getBtnValue(), btnIadj.getBtnValue()).get("btnR"));
         calcIout();
         calcPowerR();
     }
