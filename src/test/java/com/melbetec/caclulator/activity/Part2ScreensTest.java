@@ -7,6 +7,7 @@ import static com.melbetec.caclulator.Calc.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -18,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part-2 calculator screens, each opened with a free catalogue bean and driven through its value dialog. */
+/** Part-2 calculator screens, each opened with a free catalogue bean (its favourite star shown) and driven through its value dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Part2ScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen, int id) {
         T activity = Calc.open(screen, id);
         idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_collection).getVisibility());
         return activity;
     }
 
