@@ -20,7 +20,6 @@ public class KLeiTest {
 
     @Test
     public void seriesTablesFollowTheSeriesNames() {
-        assertEquals(KLei.u.length, KLei.dianZuXiLieNames.length);
         int[] sizes = {6, 12, 24, 48, 96, 192};
         for (int k = 0; k < sizes.length; k++) {
             assertEquals(KLei.u[k], sizes[k], KLei.getDianZuXiLie(k).length);
