@@ -1,7 +1,9 @@
 package com.down;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
+
+import com.dalbelia.baseres.base.DownloadUtils;
 
 import java.io.File;
 
@@ -13,8 +15,7 @@ public class DownloadHelper {
 
     /** The APK of a package, in the folder DownloadUtils.getPath names. */
     public static File getApkFile(Context context, String packageName) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        return new File(dir != null ? dir : context.getFilesDir(), packageName + ".apk");
+        return new File(DownloadUtils.getPath((Activity) context), packageName + ".apk");
     }
 
     public interface OnDownloadListener {
