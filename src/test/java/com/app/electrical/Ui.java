@@ -35,7 +35,7 @@ public final class Ui {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The names a list shows, laid out tall enough to bind every row. */
+    /** The name views of a list's rows, laid out tall enough to bind every row. */
     public static List<TextView> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -54,7 +54,7 @@ public final class Ui {
         return names;
     }
 
-    /** Taps the row showing this name. */
+    /** The row showing this name. */
     public static View row(RecyclerView list, String name) {
         for (TextView row : rows(list)) {
             if (name.contentEquals(row.getText())) return (View) row.getParent();
