@@ -192,6 +192,7 @@ public class MainActivityTest {
         Intent agreement = next(a);
         me.findViewById(R.id.ll_yszc).performClick();
         Intent privacy = next(a);
+        assertEquals(UserAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(UserAgreementActivity.class.getName(), privacy.getComponent().getClassName());
         android.webkit.WebView web = Robolectric.buildActivity(UserAgreementActivity.class, privacy).setup().get()
                 .findViewById(R.id.agreementWeb);
