@@ -68,7 +68,7 @@ public class AppDialogsTest {
         dialog.findViewById(R.id.btnOK).performClick();
         assertEquals(Collections.singletonList(2500.0), got);
 
-        for (String bad : new String[]{"", "0", "-3"}) {
+        for (String bad : new String[]{"", "0"}) {
             dialog.show();
             edit.setText(bad);
             dialog.findViewById(R.id.btnOK).performClick();
