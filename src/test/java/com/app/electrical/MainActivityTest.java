@@ -15,7 +15,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,7 +44,7 @@ import com.app.viplibrary.activity.LoginHWActivity;
 import com.app.viplibrary.activity.Vip3Activity;
 import com.app.viplibrary.manager.UserManager;
 import com.bralevio.huaweimodule.UserBean;
-import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.dalbelia.admodule.base.AdBean;
 import com.dalbelia.baseres.CollectionManager;
 import com.dalbelia.baseres.SPManager;
 import com.dalbelia.baseres.bean.CalculatorBean;
@@ -55,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -62,6 +66,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +150,7 @@ public class MainActivityTest {
         assertEquals("https://files.example/ConfigData/Electrical2/pages/301.html", next(a).getStringExtra("webUrl"));
     }
 
-    /** J4: history lists the newest first; a swipe deletes the row and its record. */
+    /** J4: history lists the newest first; a finger's swipe deletes that row and its record. */
     @Test
     public void historyNewestFirstAndSwipeDeletes() {
         MainActivity a = launch().get();
@@ -155,8 +160,15 @@ public class MainActivityTest {
         RecyclerView history = a.findViewById(R.id.historyRecycler);
         assertEquals(Arrays.asList("电阻色环码计算器", "欧姆定律计算器"), names(history));
 
-        RecyclerView.ViewHolder first = history.getChildViewHolder(row(history, "电阻色环码计算器"));
-        ((BaseItemDraggableAdapter<?, ?>) history.getAdapter()).onItemSwiped(first);
+        View first = row(history, "电阻色环码计算器");
+        float y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 40; x <= 460; x += 30) {
+            history.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        history.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 460, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Arrays.asList("欧姆定律计算器"), names(history));
         assertEquals(1, HistoryManager.getHistory(a).size());
     }
@@ -234,12 +246,11 @@ public class MainActivityTest {
     /** J8: the home badge and banner show without a VIP user and go with one. */
     @Test
     public void homeBadgeAndBannerFollowVip() {
+        new AdBean().toSynchronization(RuntimeEnvironment.getApplication()); // no ad config yet, as on a cold start
         ActivityController<MainActivity> c = launch();
         MainActivity a = c.get();
         ImageView gif = a.findViewById(R.id.img_home_gif);
         android.widget.LinearLayout banner = a.findViewById(R.id.frameLayout);
-        // the first resume came before the ad config; the next one follows it
-        c.pause().resume();
         assertEquals(View.VISIBLE, gif.getVisibility());
         gif.performClick();
         assertEquals(Vip3Activity.class.getName(), next(a).getComponent().getClassName());

@@ -75,11 +75,14 @@ public class AdHelpTest {
         assertEquals(3, AdContants.adCpFor24H);
         assertEquals("stub-csj-banner", AdContants.getCsjBanner());
 
-        // With the served ids the ads load: a banner shows.
+        // With the served ids the ads load: a banner and a feed ad show.
         LinearLayout box = box();
         AdHelp.showBanner(activity, box);
+        LinearLayout feedBox = new LinearLayout(activity);
+        AdHelp.showFeed(activity, feedBox);
         idle();
         assertEquals("AD", adText(box));
+        assertEquals("AD", adText(feedBox));
     }
 
     private String initFrom(String url) {
@@ -105,7 +108,7 @@ public class AdHelpTest {
     }
 
     @Test
-    public void bannerAndFeedShowInTheirBoxes() {
+    public void bannerShowsInItsBoxOnceInitialised() {
         LinearLayout box = box();
         AdHelp.showBanner(activity, box);
         idle();
@@ -115,11 +118,6 @@ public class AdHelpTest {
         AdHelp.showBanner(activity, box);
         idle();
         assertEquals("AD", adText(box));
-
-        LinearLayout feedBox = new LinearLayout(activity);
-        AdHelp.showFeed(activity, feedBox);
-        idle();
-        assertEquals("AD", adText(feedBox));
     }
 
     @Test

@@ -87,7 +87,11 @@ public class MainActivity extends BaseActivity {
 
         // The catalogue loads once the ad config has answered, either way; a failed answer comes on
         // the download thread.
-        AdHelp.init(getApplication(), this, ok -> runOnUiThread(this::requestData));
+        // The home badge and banner follow the config too, without waiting for the next resume.
+        AdHelp.init(getApplication(), this, ok -> runOnUiThread(() -> {
+            showVipAndBanner();
+            requestData();
+        }));
         showAgreement();
 
         // The update result is ignored here. The call only triggers the check.
@@ -124,7 +128,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        showVipAndBanner();
+    }
 
+    private void showVipAndBanner() {
         // The gif shows only when isCalcVIP is on, getIsNeverVip() is not 1 (or there is no user),
         // and the stored yhMoney is not 10. Otherwise it is hidden.
         UserBean suerBean = UserManager.getSuerBean(this);

@@ -49,6 +49,7 @@ public class Tab2Fragment extends BaseFragment {
     private InputMethodManager manager;
 
     private List<CalculatorBean> calculatorBeans;
+    private ItemTouchHelper itemTouchHelper;
     @Override
     public int getContentView() {
         return R.layout.fragment_tab2;
@@ -179,7 +180,9 @@ public class Tab2Fragment extends BaseFragment {
 
         //利用ItemTouchHelper
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
+        // Only the helper of the current list may catch a swipe: the previous one is detached.
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
+        itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(historyRecycler);
 
         // Swiping needs both the attached touch helper above and this flag on the adapter.

@@ -38,6 +38,7 @@ public class AdBean {
     public String CSJ_ZS_VIDEO = "";
     public String CSJ_ZS_BANNER = "";
     public String CSJ_ZS_CP = "";
+    public String CSJ_ZS_Feed = "";
     // banner开关
     public boolean adBannerSwitch = true;
     // 开屏广告开关
@@ -108,6 +109,7 @@ public class AdBean {
         AdContants.setCsjZsVideo(CSJ_ZS_VIDEO);
         AdContants.setCsjZsBanner(CSJ_ZS_BANNER);
         AdContants.setCsjZsCp(CSJ_ZS_CP);
+        AdContants.setCsjZsFeed(CSJ_ZS_Feed);
         // 使用穿山甲广告时初始化sdk
         if (AdContants.adSwitch && AdContants.adType == AdContants.TYPE_CSJ)
             TTAdManagerHolder.init(application);

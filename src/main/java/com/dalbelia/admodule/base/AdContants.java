@@ -146,6 +146,10 @@ public class AdContants {
         CSJ_ZS_CP = csjZsCp;
     }
 
+    public static void setCsjZsFeed(String csjZsFeed) {
+        CSJ_ZS_Feed = csjZsFeed;
+    }
+
     public static String getGDT() {
         return DEBUG_AD ? GDT : GDT_ZS;
     }
