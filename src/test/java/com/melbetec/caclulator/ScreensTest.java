@@ -85,6 +85,16 @@ public class ScreensTest {
         assertEquals("R1\n10kΩ", text(a, R.id.part_R1));
         assertEquals("R2\n3.3kΩ", text(a, R.id.part_R2));
         assertEquals("Vout\n2.977V", text(a, R.id.part_Vout));
+        Spinner series = a.findViewById(R.id.spinSerie);
+        series.setSelection(2); // E24
+        idle();
+        enter(a, R.id.part_R1, "13"); // kΩ
+        enter(a, R.id.part_R2, "10");
+        series.setSelection(0); // E6: the outputs follow the new pair
+        idle();
+        assertEquals("R1\n47kΩ", text(a, R.id.part_R1));
+        assertEquals("R2\n33kΩ", text(a, R.id.part_R2));
+        assertEquals("Vout\n4.95V", text(a, R.id.part_Vout));
     }
 
     @Test
@@ -153,6 +163,12 @@ public class ScreensTest {
         code.setText("01C");
         a.findViewById(R.id.Button01).performClick();
         assertEquals("10kΩ 1% (EIA-96 代码)", text(a, R.id.res_smd_valore));
+        code.setText("12S"); // S is ×0.1, R ×0.01
+        a.findViewById(R.id.Button01).performClick();
+        assertEquals("13Ω 1% (EIA-96 代码)", text(a, R.id.res_smd_valore));
+        code.setText("01R");
+        a.findViewById(R.id.Button01).performClick();
+        assertEquals("1Ω\n或者\n1Ω 1% (EIA-96 代码)", text(a, R.id.res_smd_valore)); // also read as 1R
     }
 
     @Test

@@ -188,6 +188,7 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
                 dzxlIndex = position;
                 // 根据选择都值设置相应的电阻
                 solveResistors(btnVin.getBtnValue() / btnVout.getBtnValue() - 1);
+                updateResults();
             }
         }));
         initValue();

@@ -185,9 +185,9 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
             } else if (cosas[which].equals(btnJunctionTemp.getAppend1())) {// 结温
                 computeJunctionTemp();
             }
-            // After an ambient change the chain is rebuilt from Ta. This also resets RthJA and Tj
-            // from the three partial resistances, whatever was just chosen.
-            if (viewId == R.id.diss_Ta) {
+            // While the chain is enabled, a new ambient or power rebuilds it, so the heatsink and
+            // case temperatures follow; unchecked, RthJA and the value just computed stand.
+            if ((viewId == R.id.diss_Ta || viewId == R.id.diss_Pd) && chkEnbaleAll.isChecked()) {
                 recalcTemperatureChain();
             }
         });

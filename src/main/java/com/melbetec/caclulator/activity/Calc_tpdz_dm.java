@@ -93,7 +93,7 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
 
     /**
      * Both readers run on every change. "R47" is valid for both: 0.47 Ω, or index 47 with letter R
-     * (E24, 5%, ×10). In that case both results are shown, joined by "or".
+     * (E24, 5%, ×0.01). In that case both results are shown, joined by "or".
      */
     public void jisuanMe() {
         String resistanceCode = readResistanceCode();
@@ -245,8 +245,8 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
         // Rounds the fraction off computed E96 mantissas.
         mantissa = Math.round(mantissa);
 
-        // The letter found above, at either end, selects the multiplier. B, R, S and H keep the
-        // default of 10. For example, "01C" gives 100 × 100 = 10000 Ω.
+        // The letter found above, at either end, selects the multiplier. B and H keep the default
+        // of 10. For example, "01C" gives 100 × 100 = 10000 Ω.
         if (codeLetter == 'A') // x 1 (10^0)
             pmult = 1;
 
@@ -261,15 +261,15 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
             pmult = 10000;
         else if (codeLetter == 'F') // x 100000 (10^5)
             pmult = 100000;
-        else if (codeLetter == 'X') // 10^-1
+        else if (codeLetter == 'X' || codeLetter == 'S') // 10^-1
             pmult = 0.1;
 
-        else if (codeLetter == 'Y') //10^-2
+        else if (codeLetter == 'Y' || codeLetter == 'R') //10^-2
             pmult = 0.01;
         else if (codeLetter == 'Z') // 10^-3
             pmult = 0.001;
-        else if (codeLetter == 'R' || codeLetter == 'S' || codeLetter == 'H') {
-            // R, S, H keep the default multiplier of 10
+        else if (codeLetter == 'H') {
+            // H keeps the default multiplier of 10
 
         } else // any other letter is not a valid code
             return "";

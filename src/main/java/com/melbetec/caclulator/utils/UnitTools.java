@@ -224,23 +224,9 @@ public class UnitTools {
         return temp;
     }
     /**
-     * Only sub-unit prefixes are recognised here. k, M and G leave the value unchanged.
+     * Seconds take every prefix that their unit list offers, ks, Ms and Gs too.
      */
     public static double convertBasicsUnitS(double xValue, String xUnit) {
-        double temp=xValue;
-        String str=xUnit.substring(0, 1);
-        if("m".equals(str)){
-            temp=temp/Math.pow(10, 3);
-        }
-        if("\u03bc".equals(str)){
-            temp=temp/Math.pow(10, 6);
-        }
-        if("n".equals(str)){
-            temp=temp/Math.pow(10, 9);
-        }
-        if("p".equals(str)){
-            temp=temp/Math.pow(10, 12);
-        }
-        return temp;
+        return convertBasicsUnit(xValue, xUnit);
     }
 }

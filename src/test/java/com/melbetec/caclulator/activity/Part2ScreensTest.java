@@ -127,6 +127,8 @@ public class Part2ScreensTest {
         assertEquals("I = 20A", text(s, R.id.consumo_Imedia));
         assertEquals("240 小时", text(s, R.id.consumo_BattLife));
         assertEquals("(10 天)", text(s, R.id.consumo_BattLife_ext));
+        enter(s, R.id.consumo_Tstby, "7.2", 5); // ks
+        assertEquals("待机\n7200s", text(s, R.id.consumo_Tstby));
     }
 
     @Test
@@ -135,12 +137,21 @@ public class Part2ScreensTest {
         enter(s, R.id.diss_Rja, "50");
         choose("结温");
         assertEquals("结温\n135℃", text(s, R.id.diss_Tj));
+        enter(s, R.id.diss_Ta, "25"); // unchecked, the hidden chain stays out of it
+        choose("结温");
+        assertEquals("Rth（j-a）\n50℃/W", text(s, R.id.diss_Rja));
+        assertEquals("结温\n125℃", text(s, R.id.diss_Tj));
         ((CheckBox) s.findViewById(R.id.diss_chkEnbaleAll)).setChecked(true);
         enter(s, R.id.diss_Rjc, "30");
         assertEquals("Rth（j-a）\n46℃/W", text(s, R.id.diss_Rja));
-        assertEquals("散热器\n65℃", text(s, R.id.diss_Th));
-        assertEquals("壳温\n67℃", text(s, R.id.diss_Tc));
-        assertEquals("结温\n127℃", text(s, R.id.diss_Tj));
+        assertEquals("散热器\n55℃", text(s, R.id.diss_Th));
+        assertEquals("壳温\n57℃", text(s, R.id.diss_Tc));
+        assertEquals("结温\n117℃", text(s, R.id.diss_Tj));
+        enter(s, R.id.diss_Pd, "10"); // checked, the chain follows the new power
+        choose("结温");
+        assertEquals("散热器\n175℃", text(s, R.id.diss_Th));
+        assertEquals("壳温\n185℃", text(s, R.id.diss_Tc));
+        assertEquals("结温\n485℃", text(s, R.id.diss_Tj));
     }
 
     @Test
