@@ -24,6 +24,7 @@ import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.melbetec.caclulator.utils.KLei;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -75,6 +76,14 @@ public class AppDialogsTest {
             assertEquals(bad.isEmpty() ? "输入的值不能为空!" : "输入的值必须大于0", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(1, got.size());
+
+        // without units the spinner is hidden and the number is handed on as typed
+        SetValueDialog plain = new SetValueDialog(activity, "n", null, 5, got::add);
+        plain.show();
+        assertEquals(View.GONE, plain.findViewById(R.id.spinUnita).getVisibility());
+        ((EditText) plain.findViewById(R.id.editResValue)).setText("3");
+        plain.findViewById(R.id.btnOK).performClick();
+        assertEquals(Arrays.asList(2500.0, 3.0), got);
     }
 
     /** The store's report of a newer version whose package is served at url. */

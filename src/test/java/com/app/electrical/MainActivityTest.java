@@ -150,6 +150,18 @@ public class MainActivityTest {
         assertEquals("https://files.example/ConfigData/Electrical2/pages/301.html", next(a).getStringExtra("webUrl"));
     }
 
+    /** J1, J3, J5: a recreated start screen (rotation, process restore) still lists every tab's rows. */
+    @Test
+    public void recreatedTabsKeepTheirLists() {
+        ActivityController<MainActivity> c = launch();
+        c.recreate();
+        MainActivity a = c.get();
+        until(() -> ((ViewPager) a.findViewById(R.id.main_page)).getAdapter() != null);
+        assertEquals(27, names(a.findViewById(R.id.calcRecycler)).size());
+        assertEquals(4, names(a.findViewById(R.id.pinRecycler)).size());
+        assertEquals(3, names(a.findViewById(R.id.zlRecycler)).size());
+    }
+
     /** J4: history lists the newest first; a finger's swipe deletes that row and its record. */
     @Test
     public void historyNewestFirstAndSwipeDeletes() {

@@ -180,10 +180,9 @@ public class SearchActivity extends BaseActivity {
 
     private void hideSoftInput(){
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so this closes the keyboard only when it is
-        // currently open.
+        // Only hides: a keyboard that is already closed stays closed.
         if(imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }

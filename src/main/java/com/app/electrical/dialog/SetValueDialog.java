@@ -155,8 +155,8 @@ public class SetValueDialog extends Dialog {
 				ToastUtil.showToast(context, "输入的值必须大于0" );
 			} else {
 				// The number is converted using the label of the unit currently selected, e.g. the
-				// entry at unitIndex.
-				double tdata = UnitTools.convertBasicsUnit(q, units[unitIndex]);
+				// entry at unitIndex; without units it is passed on as typed.
+				double tdata = units == null ? q : UnitTools.convertBasicsUnit(q, units[unitIndex]);
 				Log.e("TAG","最后值:"+tdata);
 				if(callBack!=null){
 					callBack.callback(tdata);
@@ -164,6 +164,7 @@ public class SetValueDialog extends Dialog {
 			}
 
 		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, "输入的值不是有效数字!");
 			return;
 		}
 	}

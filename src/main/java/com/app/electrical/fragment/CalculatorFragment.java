@@ -1,6 +1,7 @@
 package com.app.electrical.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,8 +40,8 @@ public class CalculatorFragment extends BaseFragment {
     private TextView topTitle;
     private List<CalculatorBean> calculatorBeans;
     /**
-     * Android recreates fragments through this constructor. After recreation calculatorBeans is
-     * null, so filterData returns early and no adapter is ever set.
+     * Android recreates fragments through this constructor. After recreation init takes
+     * calculatorBeans from the arguments.
      */
     public CalculatorFragment() {
 
@@ -48,6 +49,10 @@ public class CalculatorFragment extends BaseFragment {
 
     public CalculatorFragment(List<CalculatorBean> calculatorBeans) {
         this.calculatorBeans = calculatorBeans;
+        // Kept in the arguments too: the system hands them back to the fragment it recreates.
+        Bundle args = new Bundle();
+        args.putSerializable("calcData", new ArrayList<>(calculatorBeans));
+        setArguments(args);
     }
 
     @Override
@@ -89,6 +94,8 @@ public class CalculatorFragment extends BaseFragment {
 
         calcRecycler = view.findViewById(R.id.calcRecycler);
         calcRecycler.setLayoutManager(RecyclerUtils.getLayoutManager(mContext));
+        if (calculatorBeans == null && getArguments() != null)
+            calculatorBeans = (List<CalculatorBean>) getArguments().getSerializable("calcData");
         filterData(calculatorBeans);
     }
 

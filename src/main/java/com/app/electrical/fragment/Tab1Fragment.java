@@ -1,6 +1,7 @@
 package com.app.electrical.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,8 +46,8 @@ public class Tab1Fragment extends BaseFragment {
     }
 
     /**
-     * The system uses this constructor when recreating the fragment. The list then stays null, and
-     * filterData returns before any adapter is set.
+     * The system uses this constructor when recreating the fragment. init then takes the list from
+     * the arguments.
      */
     public Tab1Fragment() {
 
@@ -54,6 +55,10 @@ public class Tab1Fragment extends BaseFragment {
 
     public Tab1Fragment(List<CalculatorBean> calculatorBeans) {
         this.calculatorBeans = calculatorBeans;
+        // Kept in the arguments too: the system hands them back to the fragment it recreates.
+        Bundle args = new Bundle();
+        args.putSerializable("calcData", new ArrayList<>(calculatorBeans));
+        setArguments(args);
     }
 
 
@@ -79,6 +84,8 @@ public class Tab1Fragment extends BaseFragment {
 
         pinRecycler.setLayoutManager(RecyclerUtils.getLayoutManager(mContext));
 
+        if (calculatorBeans == null && getArguments() != null)
+            calculatorBeans = (List<CalculatorBean>) getArguments().getSerializable("calcData");
         filterData(calculatorBeans);
     }
 

@@ -1,6 +1,7 @@
 package com.app.electrical.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,8 +41,8 @@ public class Tab3Fragment extends BaseFragment{
     private List<CalculatorBean> calculatorBeans;
 
     /**
-     * After the system recreates the fragment through this constructor, the list is null and no
-     * adapter gets set.
+     * The system recreates the fragment through this constructor; init then takes the list from
+     * the arguments.
      */
     public Tab3Fragment() {
 
@@ -49,6 +50,10 @@ public class Tab3Fragment extends BaseFragment{
 
     public Tab3Fragment(List<CalculatorBean> calculatorBeans) {
         this.calculatorBeans = calculatorBeans;
+        // Kept in the arguments too: the system hands them back to the fragment it recreates.
+        Bundle args = new Bundle();
+        args.putSerializable("calcData", new ArrayList<>(calculatorBeans));
+        setArguments(args);
     }
 
     @Override
@@ -76,6 +81,8 @@ public class Tab3Fragment extends BaseFragment{
         EventBusTools.register(this);
 
         zlRecycler.setLayoutManager(RecyclerUtils.getLayoutManager(mContext));
+        if (calculatorBeans == null && getArguments() != null)
+            calculatorBeans = (List<CalculatorBean>) getArguments().getSerializable("calcData");
         filterData(calculatorBeans);
     }
 

@@ -47,8 +47,8 @@ public class LEDUtils {
 
     /**
      * Defaults are not seeded here, so getData(Context) must have stored the list first. When
-     * true, this returns every entry with a color name. When false, it returns only entries with
-     * isNZ false and an empty color name.
+     * true, this returns every entry with a color name. When false, it returns only the named
+     * entries with isNZ false (the user's own).
      */
     public static List<LEDBean> getData(Context mContext, boolean isShowCheck) {
         List<LEDBean> ledBeans = SPManager.getInstance(mContext).getList("LED_Config", LEDBean.class);
@@ -66,7 +66,7 @@ public class LEDUtils {
             List<LEDBean> tmpList = new ArrayList<>();
             for (LEDBean led : ledBeans) {
                 if (!led.isNZ()) {
-                    if (TextUtils.isEmpty(led.getColorName()))
+                    if (!TextUtils.isEmpty(led.getColorName()))
                         tmpList.add(led);
                 }
             }
@@ -124,24 +124,25 @@ public class LEDUtils {
             }
         }
 
+        // With none left the key goes, so that getData(Context) seeds the defaults again.
         if (tmpList.size() <= 0) {
             SPManager.getInstance(mContext).remove("LED_Config");
+            return;
         }
 
         SPManager.getInstance(mContext).setList("LED_Config", tmpList);
     }
 
     /**
-     * Starts from the first id and adds one each time an element equals the current candidate. For
-     * ids 0,1,…,13 in that order the result is 14. The result depends on list order. A null or
-     * empty list gives 0.
+     * One more than the highest id in the list, whatever its order. For example, ids 0..13 give
+     * 14. A null or empty list gives 0.
      */
     private static int getLED_id(List<LEDBean> ledBeans) {
         if (ledBeans != null && ledBeans.size() > 0) {
             int _id = ledBeans.get(0).get_id();
             for (int i = 0; i < ledBeans.size(); i++) {
-                if (_id == ledBeans.get(i).get_id()) {
-                    _id = _id + 1;
+                if (_id <= ledBeans.get(i).get_id()) {
+                    _id = ledBeans.get(i).get_id() + 1;
                 }
             }
             return _id;
