@@ -169,6 +169,9 @@ public class ScreensTest {
         code.setText("01R");
         a.findViewById(R.id.Button01).performClick();
         assertEquals("1Ω\n或者\n1Ω 1% (EIA-96 代码)", text(a, R.id.res_smd_valore)); // also read as 1R
+        code.setText("A-5"); // a negative index is no code
+        a.findViewById(R.id.Button01).performClick();
+        assertEquals("无效代码", text(a, R.id.res_smd_valore));
     }
 
     @Test

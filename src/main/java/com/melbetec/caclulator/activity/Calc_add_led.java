@@ -152,6 +152,8 @@ public class Calc_add_led extends BaseActivity implements View.OnClickListener {
         });
 
         btnAddNew.setOnClickListener(v -> {
+            editColorName.setText("");
+            editColorType.setText("");
             btnVF.setText(1.5);
             btnIf.setText(0.05);
             isUpDate = false;

@@ -186,9 +186,12 @@ public class Calc_mnsz_zhq extends BaseActivity implements View.OnClickListener 
         // The cast truncates toward zero, which picks the code whose band holds the voltage. For
         // example, (3.002 − 1) / 0.00390625 = 512.5 becomes 512.
         int val = (int) ((btnADC2.getBtnValue() - btnMIN.getBtnValue()) / txtFBL.getBtnValue());
-        // This keeps the code at most levels − 1.
+        // This keeps the code at most levels − 1, and at least 0 for a voltage below the minimum.
         if (val >= btnADC1.getMainValue()) {
             val = ((int) btnADC1.getMainValue()) - 1;
+        }
+        if (val < 0) {
+            val = 0;
         }
         btnADC1.setText(Double.valueOf(val));
         updateRangeText();

@@ -90,6 +90,7 @@ public class Calc_omdl_jsq extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.ohm_btnSetThis).setOnClickListener(new MyClickListener(mContext, calData, () -> {
             btnR.setText(txtValue.getBtnValue());
             recordInput(1);
+            updateNearValue();
         }));
 
         spinner.setOnItemSelectedListener(new SpinnerSelectClick(mContext, this));
@@ -154,12 +155,12 @@ public class Calc_omdl_jsq extends BaseActivity implements View.OnClickListener,
         double[] dzxlValues = KLei.getDianZuXiLie(dzxlIndex);
         Map<String, Double> map = KLei.om(btnR.getBtnValue(), dzxlValues);
         double m = map.get("m");
-        // Clamped so the standard value shown is never below 1.
+        // Clamped so the standard value shown is never below 1; the error refers to the value shown.
         if (m < 1) {
             m = 1;
         }
         txtValue.setText(m);
-        double n = map.get("n");
+        double n = (m - btnR.getBtnValue()) / btnR.getBtnValue() * 100;
         txtValue1.setText(txtValue.getText() + "  (" + formatPercent(n) + ")");
     }
 

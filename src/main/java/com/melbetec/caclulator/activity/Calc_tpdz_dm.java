@@ -179,7 +179,8 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
 
     /**
      * Expects exactly three characters: two digits with a letter in front or behind. Returns ""
-     * for other lengths, when neither end is a letter, or when the multiplier letter is unknown.
+     * for other lengths, when neither end is a letter, when the index is out of range, or when the
+     * multiplier letter is unknown.
      */
     private String readCapacitorCode() {
         String append = "";
@@ -205,8 +206,8 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
         if (Character.isLetter(codeLetter)) { // letter is at the end (X)
             try {
                 int index = Integer.parseInt(src.substring(0, length - 1));
-                // An index of 00 or above 96 leaves the mantissa at 0.
-                if (index != 0 && index <= 96) {
+                // An index of 00, below 0 or above 96 leaves the mantissa at 0.
+                if (index > 0 && index <= 96) {
                     // E96 value computed from its index
                     mantissa = Math.pow(10, (index - 1) / 96.0) * 100;
                     append = " 1%";
@@ -224,7 +225,7 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
                     int index = Integer.parseInt(src.substring(1, length));
                     // Leading letter: indices 1–24 use E24 with 2%, 25–48 reuse E24 with 5%, and
                     // 49–60 take E12 with 10%. For example, 30 reads e24Values[5].
-                    if (index != 0 && index <= 48 + 12) {
+                    if (index > 0 && index <= 48 + 12) {
                         if (index <= 24) {
                             mantissa = KLei.e24Values[index - 1] * 100;
                             append = " 2%";
@@ -244,6 +245,9 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
 
         // Rounds the fraction off computed E96 mantissas.
         mantissa = Math.round(mantissa);
+        // A mantissa left at 0 means no valid index was read.
+        if (mantissa == 0)
+            return "";
 
         // The letter found above, at either end, selects the multiplier. B and H keep the default
         // of 10. For example, "01C" gives 100 × 100 = 10000 Ω.

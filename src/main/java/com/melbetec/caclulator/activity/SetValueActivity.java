@@ -159,6 +159,7 @@ public class SetValueActivity extends Activity {
             setResult(RESULT_OK, intent);
             finish();
         } catch (NumberFormatException e) {
+            ToastUtil.showToast(this, "输入有效数值");
         }
     }
 

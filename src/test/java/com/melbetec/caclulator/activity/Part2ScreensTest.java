@@ -89,6 +89,8 @@ public class Part2ScreensTest {
         assertEquals("分辨率 = 15.625mV", text(s, R.id.adc_txt_res_volt));
         assertEquals("ADC值\n255", text(s, R.id.adc_btn_val_bit));
         assertEquals("ADC值\n4.984V", text(s, R.id.adc_btn_val_volt));
+        enter(s, R.id.adc_btn_val_volt, "0.5", 4); // below the 1 V minimum
+        assertEquals("ADC值\n0", text(s, R.id.adc_btn_val_bit));
     }
 
     @Test
