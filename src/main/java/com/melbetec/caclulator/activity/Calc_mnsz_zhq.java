@@ -113,7 +113,8 @@ public class Calc_mnsz_zhq extends BaseActivity implements View.OnClickListener 
                     updateResolution();
                 }
             } else if (viewId == R.id.adc_btn_val_bit) {//ADC码
-                btnADC1.setText(basicsValue);
+                // A code above the top is clamped, as when the resolution shrinks.
+                btnADC1.setText(Math.min(basicsValue, btnADC1.getMainValue() - 1));
                 updateVoltageFromCode();
             } else if (viewId == R.id.adc_btn_val_volt) {//ADC电压
                 btnADC2.setText(basicsValue);

@@ -159,7 +159,7 @@ public class SetValueActivity extends Activity {
             setResult(RESULT_OK, intent);
             finish();
         } catch (NumberFormatException e) {
-            ToastUtil.showToast(this, "输入有效数值");
+            ToastUtil.showToast(this, "输入的值不是有效数字!");
         }
     }
 

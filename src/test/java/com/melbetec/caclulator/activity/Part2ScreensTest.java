@@ -91,6 +91,8 @@ public class Part2ScreensTest {
         assertEquals("ADC值\n4.984V", text(s, R.id.adc_btn_val_volt));
         enter(s, R.id.adc_btn_val_volt, "0.5", 4); // below the 1 V minimum
         assertEquals("ADC值\n0", text(s, R.id.adc_btn_val_bit));
+        enter(s, R.id.adc_btn_val_bit, "300"); // above the top code of 8 bits
+        assertEquals("ADC值\n255", text(s, R.id.adc_btn_val_bit));
     }
 
     @Test
