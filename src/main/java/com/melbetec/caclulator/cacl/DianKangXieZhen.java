@@ -21,16 +21,16 @@ public class DianKangXieZhen {
 
     // 计算 F(已知 C,XC)
     public static double getCXcF(double C, double XC) {
-        double pic = DoubleUtils.divide(1.0, XC, 10);
-        double fc = DoubleUtils.divide(pic, PI2, 10);
+        double pic = DoubleUtils.divide(1.0, XC);
+        double fc = DoubleUtils.divide(pic, PI2);
         // F = ((1 / XC) / PI2) / C
         return DoubleUtils.divide(fc, C);
     }
 
     // 计算 C(已知 F,XC)
     public static double getFXcC(double F, double XC) {
-        double pic = DoubleUtils.divide(1.0, XC, 10);
-        double fc = DoubleUtils.divide(pic, PI2, 10);
+        double pic = DoubleUtils.divide(1.0, XC);
+        double fc = DoubleUtils.divide(pic, PI2);
         // C = ((1 / XC) / PI2) / F
         return DoubleUtils.divide(fc, F);
     }
@@ -45,14 +45,14 @@ public class DianKangXieZhen {
 
     // 计算 F(已知 L,XL)
     public static double getLXlF(double L, double XL) {
-        double pi2F = DoubleUtils.divide(XL, L, 10);
+        double pi2F = DoubleUtils.divide(XL, L);
         // F = (XL / L) / PI2
         return DoubleUtils.divide(pi2F, PI2);
     }
 
     // 计算 L(已知 F,XL)
     public static double getFXlL(double F, double XL) {
-        double pi2F = DoubleUtils.divide(XL, F, 10);
+        double pi2F = DoubleUtils.divide(XL, F);
         // L = (XL / F) / PI2
         return DoubleUtils.divide(pi2F, PI2);
     }
@@ -70,9 +70,9 @@ public class DianKangXieZhen {
     // 计算 L(已知f0c)
     public static double getF0CL(double F0, double C) {
         // This is the inverse of getLCF0: F0 = 5033 with C = 1e-6 gives L back at about 1e-3.
-        double yf = DoubleUtils.divide(1.0, F0, 10);
+        double yf = DoubleUtils.divide(1.0, F0);
         // (1 / f0 / PI2)
-        double v = DoubleUtils.divide(yf, PI2, 10);
+        double v = DoubleUtils.divide(yf, PI2);
         double vh = DoubleUtils.mul(v, v);
         // ((1 / f0 / PI2) ^ 2) / C
         return DoubleUtils.divide(vh, C);
@@ -81,9 +81,9 @@ public class DianKangXieZhen {
     // 计算 C(已知f0L)
     public static double getF0LC(double L, double F0) {
         // The parameter order is (L, F0), the reverse of getF0CL's (F0, C).
-        double yf = DoubleUtils.divide(1.0, F0, 10);
+        double yf = DoubleUtils.divide(1.0, F0);
         // (1 / f0 / PI2)
-        double v = DoubleUtils.divide(yf, PI2, 10);
+        double v = DoubleUtils.divide(yf, PI2);
         double vh = DoubleUtils.mul(v, v);
         // ((1 / f0 / PI2) ^ 2) / L
         return DoubleUtils.divide(vh, L);

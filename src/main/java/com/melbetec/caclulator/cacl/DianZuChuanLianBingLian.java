@@ -169,7 +169,7 @@ public class DianZuChuanLianBingLian {
                 map.put("result2",format);
             }
             //并联电阻
-            if (value4 > 0 || value5 > 0){
+            if (value4 > 0 && value5 > 0){
                 whichValue = value4 * value5/(value4 + value5);
                 format = UnitTools.unitConvert(whichValue,2,"Ω");
                 format = "计算结果: " + "\u200E"  + format ;

@@ -150,8 +150,8 @@ public class FenYaQi {
             Map<String, Double> x_r1;
             if (isCheckRL) {
                 // Solves R2‖RL = r for R2: R2 = RL·r / (RL - r). For RL 10k and r 5k this gives R2
-                // = 10k. The target r must be below RL for R2 to be positive.
-                double bingLian_TEMP = btnRL * r1_TEMP / (btnRL - r1_TEMP);
+                // = 10k. No R2 reaches an r of RL or more; 1e9 Ω (as below) comes closest.
+                double bingLian_TEMP = btnRL > r1_TEMP ? btnRL * r1_TEMP / (btnRL - r1_TEMP) : 1000000000;
                 x_r1 = KLei.i(bingLian_TEMP, currentTable);
             } else {
                 x_r1 = KLei.i(r1_TEMP, currentTable);

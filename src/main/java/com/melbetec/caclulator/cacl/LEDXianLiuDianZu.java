@@ -81,7 +81,7 @@ public class LEDXianLiuDianZu {
         Map<String,Double> valueMap = new HashMap<>();
         fillLedValues(
                 dzxlItemPosition,
-                true,
+                false,
                 btnVcc,
                 btnVf,
                 btnIf,

@@ -24,14 +24,14 @@ public class LvBoQi {
         return divide(1.0,prc);
     }
     public static double getRCC(double f,double r){
-        double pic = divide(1.0,f,10);
-        double fc = divide(pic,PI2,10);
+        double pic = divide(1.0,f);
+        double fc = divide(pic,PI2);
         // C = 1/(2πfR), the inverse of getRCF; getRCR mirrors it for R.
         return divide(fc,r);
     }
     public static double getRCR(double f,double c){
-        double pic = divide(1.0,f,10);
-        double fc = divide(pic,PI2,10);
+        double pic = divide(1.0,f);
+        double fc = divide(pic,PI2);
         return divide(fc,c);
     }
     public static double getRLF(double r,double l){
@@ -40,7 +40,7 @@ public class LvBoQi {
         return divide(r,pil);
     }
     public static double getRLL(double r,double f){
-        double pil = divide(r,f,10);
+        double pil = divide(r,f);
         return divide(pil,PI2);
     }
     public static double getRLR(double l,double f){
@@ -54,15 +54,15 @@ public class LvBoQi {
         return divide(1.0,plc);
     }
     public static double getRLCL(double f,double c){
-        double yf = divide(1.0,f,10);
-        double v = divide(yf,PI2,10);
+        double yf = divide(1.0,f);
+        double v = divide(yf,PI2);
         double vh = mul(v,v);
         // L = (1/(2πf))² / C, from squaring the resonance formula; getRLCC swaps L and C.
         return divide(vh,c);
     }
     public static double getRLCC(double l,double f){
-        double yf = divide(1.0,f,10);
-        double v = divide(yf,PI2,10);
+        double yf = divide(1.0,f);
+        double v = divide(yf,PI2);
         double vh = mul(v,v);
         return divide(vh,l);
     }

@@ -103,7 +103,7 @@ public class MoNiShuZiZhuanHuanQi {
         Map<String, Double> map = new HashMap<>();
 
         // 由模拟值计算ADC数字值
-        double adcZhi1 = (int) ((adcZhi2 - zuidizhi) / fenbianlvResult);
+        double adcZhi1 = Math.min((int) ((adcZhi2 - zuidizhi) / fenbianlvResult), Math.pow(2.0, fenbianlv) - 1);
         map.put("ADC1", adcZhi1);
 
         // 计算电压范围

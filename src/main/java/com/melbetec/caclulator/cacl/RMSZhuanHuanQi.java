@@ -69,13 +69,17 @@ public class RMSZhuanHuanQi {
                 valueMap.put("btnFengZhi", btnFengZhi);
                 valueMap.put("btnRMS", btnRMS);
                 break;
-            default:
-                // Every position not matched above uses the baseline-time formulas of position 7.
+            case 7:
+                // The baseline-time formulas of position 7.
                 btnFengZhi = btnPingJun / ((btnJiXianShiJian + zhouQi) * btnPingLv / 2);
                 btnRMS = btnFengZhi * Math.sqrt((btnJiXianShiJian - zhouQi + zhouQi * 3) * btnPingLv / 3);
                 valueMap.put("btnFengZhi", btnFengZhi);
                 valueMap.put("btnRMS", btnRMS);
                 break;
+            default:
+                // Positions 0 and 3: the average (0, or the offset) fixes no peak, so nothing is
+                // derived and the map stays empty.
+                return valueMap;
         }
         // Read back from the map so peak-to-peak follows whichever branch ran; it is always twice
         // the peak.
@@ -140,7 +144,7 @@ public class RMSZhuanHuanQi {
     }
 
     //    设置btnFengFengZhi
-    public static void setBtnFengFengZhi(int bxItemPosition, double btnFengFengZhi,
+    public static Map<String, Double> setBtnFengFengZhi(int bxItemPosition, double btnFengFengZhi,
                                          double btnZhouQi, double btnPingLv, double btnPianYi,
                                          double btnJiXianShiJian) {
         double zhouQi = btnZhouQi;
@@ -150,6 +154,7 @@ public class RMSZhuanHuanQi {
         Map<String, Double> valueMap = RMSZhuanHuanQi.setBtnFengZhi(bxItemPosition, btnFengZhi0,
                 zhouQi, btnPingLv, btnPianYi, btnJiXianShiJian);
         valueMap.put("btnFengZhi", btnFengZhi0);
+        return valueMap;
     }
 
     //    设置btnPianYi

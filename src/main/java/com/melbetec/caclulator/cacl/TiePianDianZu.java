@@ -103,25 +103,29 @@ public class TiePianDianZu {
             return " ";
         }
         char abc = shurukuang.charAt(shurukuang.length() - 1);
+        char aa = shurukuang.charAt(0);
+        // Letter last (EIA-96): the two digits 01–96 pick an E96 value and the letter is its
+        // multiplier. For example, "01C" gives 100 × 100, so "10000.0 1%".
         if (Character.isLetter(abc)) {
             try {
                 int code = Integer.parseInt(shurukuang.substring(0, shurukuang.length() - 1));
-                if (code != 0 && code <= 96) {
+                if (code > 0 && code <= 96) {
                     zhi = Math.pow(10, (code - 1) / 96.0) * 100;
-                }
+                    haomazhi = " 1%";
+                    aa = abc;
+                } else return " ";
             } catch (NumberFormatException ignored) {
+                return " ";
             }
-            return " ";
-        }
-        char aa = shurukuang.charAt(0);
-        // Letter first: the two digits pick a nominal value. 01–24 and 25–48 both index y with
-        // different tolerance text, and 49–60 index x. For example, "H05" gives y[4]·100 = 150,
-        // times 10, so "1500.0 2%".
-        if (Character.isLetter(aa)) {
+        } else if (Character.isLetter(aa)) {
+            // Letter first: the two digits pick a nominal value. 01–24 and 25–48 both index y with
+            // different tolerance text, and 49–60 index x. For example, "H05" gives y[4]·100 = 150,
+            // times 10, so "1500.0 2%".
             try {
                 int yushu = Integer.parseInt(shurukuang.substring(1, shurukuang.length()));
-                // 00 or above 60 yields a value of 0 rather than rejecting the code.
-                if (yushu == 0 || yushu > 60) {
+                // 00, a negative number or above 60 yields a value of 0 rather than rejecting the
+                // code.
+                if (yushu <= 0 || yushu > 60) {
                     zhi = 0;
                 } else {
                     if (yushu <= 24) {
@@ -148,23 +152,37 @@ public class TiePianDianZu {
         // Rounding removes floating error, e.g. 1.1·100 = 110.00000000000001.
         zhi = Math.round(zhi);
         double beishu = 10;
-        // H multiplies by 10; the listed letters multiply by 0.01; any other first letter rejects
-        // the code.
+        // The letter's multiplier: Z 0.001, Y or R 0.01, X or S 0.1, A 1, B or H 10, C 100,
+        // D 1000, E 10^4, F 10^5; any other letter rejects the code.
         switch (aa) {
+            case 'B':
             case 'H':
                 break;
-            case 'R':
-            case 'S':
-            case 'A':
-            case 'B':
-            case 'C':
-            case 'D':
-            case 'E':
-            case 'F':
-            case 'X':
-            case 'Y':
             case 'Z':
+                beishu = 0.001;
+                break;
+            case 'R':
+            case 'Y':
                 beishu = 0.01;
+                break;
+            case 'S':
+            case 'X':
+                beishu = 0.1;
+                break;
+            case 'A':
+                beishu = 1;
+                break;
+            case 'C':
+                beishu = 100;
+                break;
+            case 'D':
+                beishu = 1000;
+                break;
+            case 'E':
+                beishu = 10000;
+                break;
+            case 'F':
+                beishu = 100000;
                 break;
             default:
                 return " ";

@@ -198,6 +198,9 @@ public class YunSuanFangDaQi {
 
 
         findResistorPair(dzxlItemPosition,R,map);
+        // Outputs from the chosen standard pair, as in setVout.
+        R1 = map.get("R1");
+        R2 = map.get("R2");
 
         if (fdqItemPosition == 0) {
             vout = (R2 / R1 + 1) * vin;        // 同相输入放大电路公式

@@ -103,7 +103,7 @@ public class UnitTools
         else {
             // Only the listed log10 ranges are rescaled, each by its own power. For example, 0.25
             // gives "2500c" plus the unit. Values outside those ranges print unscaled.
-            if (Math.log10(value) > -8 && Math.log10(value) < -6) {
+            if (Math.log10(value) > -8 && Math.log10(value) < -4) {
                 result = zhuanghuang(value * Math.pow(10, 6), decimalPoint) + "m" + unit;
 
             } else if (Math.log10(value) >= -4 && Math.log10(value) < 0) {
@@ -129,7 +129,7 @@ public class UnitTools
             result = zhuanghuang(value, decimalPoint);
         } else {
             // There are no prefixes above the base unit, so 3600 gives "3600s".
-            if (Math.log10(value) <= -12) {
+            if (Math.log10(value) <= -9) {
                 result = zhuanghuang(value * Math.pow(10, 12), decimalPoint) + "p" + unit;
             } else if (Math.log10(value) > -9 && Math.log10(value) < -6) {
                 result = zhuanghuang(value * Math.pow(10, 9), decimalPoint) + "n" + unit;

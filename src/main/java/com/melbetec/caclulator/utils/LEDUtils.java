@@ -44,12 +44,14 @@ public class LEDUtils {
     }
 
     /**
-     * Reads the stored list as saved, without sorting or seeding. isShowCheck true keeps named
-     * entries. False keeps the named entries whose isNZ() is false (the user's own).
+     * Reads the stored list as saved, without sorting; when nothing is stored yet, getData(Context)
+     * seeds it first. isShowCheck true keeps named entries. False keeps the named entries whose
+     * isNZ() is false (the user's own).
      */
     public static List<LEDBean> getData(Context mContext, boolean isShowCheck) {
         List<LEDBean> list = new ArrayList<>();
         List<LEDBean> list2 = SPManager.getInstance(mContext).getList("LED_Config", LEDBean.class);
+        if (list2 == null) list2 = getData(mContext);
         if (isShowCheck) {
             for (LEDBean bean : list2) {
                 if (!TextUtils.isEmpty(bean.getColorName())) {

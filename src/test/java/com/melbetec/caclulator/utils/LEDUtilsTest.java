@@ -25,6 +25,8 @@ public class LEDUtilsTest {
     @Test
     public void builtInsThenAddEditDelete() {
         Context ctx = RuntimeEnvironment.getApplication();
+        // The filtered list on first launch, before anything is stored, holds the named built-ins.
+        assertEquals(13, LEDUtils.getData(ctx, true).size());
         List<LEDBean> seeded = LEDUtils.getData(ctx);
         assertEquals(14, seeded.size());
         for (int k = 1; k < seeded.size(); k++) {

@@ -14,6 +14,9 @@ public class UnitToolsTest {
         assertEquals("500ps", UnitTools.unitConvertS(5e-10, 3, "s"));
         assertEquals("10m㎡", UnitTools.unitConvertM(1e-5, 3, "㎡"));
         assertEquals("7.85c㎡", UnitTools.unitConvertM(7.85e-4, 3, "㎡"));
+        // The manager package's copy prints the same.
+        assertEquals("500ps", com.melbetec.caclulator.manager.UnitTools.unitConvertS(5e-10, 3, "s"));
+        assertEquals("10m㎡", com.melbetec.caclulator.manager.UnitTools.unitConvertM(1e-5, 3, "㎡"));
         assertEquals("4.7 KΩ", UnitConversion.getUnitString(4700, "Ω"));
         assertEquals("2000.0 GΩ", UnitConversion.getUnitString(2e12, "Ω"));
     }
