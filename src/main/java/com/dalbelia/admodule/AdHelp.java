@@ -264,16 +264,15 @@ public class AdHelp {
         int finalAdVideoNumber = adVideoNumber;
 
         // The count captured above is 0 on a new day, so the first completed view of a day stores
-        // 1, not yesterday's count plus one. adVideoTime is saved even when the video was not
-        // completed, which marks today as active for the day comparison without using up a view.
+        // 1, not yesterday's count plus one. adVideoTime and the count are saved even when the
+        // video was not completed, which marks today as active for the day comparison without
+        // using up a view.
         new CsjVideoHelp(context)
                 .loadAd((isPlayerd, message) -> {
                     Calendar find_newCalendar = Calendar.getInstance();
                     lastShowVideoCompleteTime = find_newCalendar.getTimeInMillis();
                     SharedPrefAdUtil.saveLong(context, "adVideoTime", find_newCalendar.getTimeInMillis());
-                    if (isPlayerd) {//5、限制次数
-                        SharedPrefAdUtil.saveInt(context, "adVideoNumber", finalAdVideoNumber + 1);
-                    }
+                    SharedPrefAdUtil.saveInt(context, "adVideoNumber", isPlayerd ? finalAdVideoNumber + 1 : finalAdVideoNumber);//5、限制次数
                     isPlaying = false;
                     iShowVideoCallback.result(isPlayerd, message);
                 });

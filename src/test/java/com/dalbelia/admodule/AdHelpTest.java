@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.dalbelia.admodule.base.AD;
 import com.dalbelia.admodule.base.AdBean;
 import com.dalbelia.admodule.base.AdContants;
 import com.dalbelia.admodule.base.SharedPrefAdUtil;
+import com.dalbelia.admodule.csj.CsjChapinHelp;
 import com.dalbelia.admodule.csj.CsjSplashActivity;
 import com.dalbelia.admodule.self.ExitDialog;
 import com.dalbelia.baseres.base.Host;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelpTest {
@@ -181,6 +184,22 @@ public class AdHelpTest {
     }
 
     @Test
+    public void interstitialLoadsANewAdAfterItsDialogCloses() {
+        AdHelp.initCs(app);
+        CsjChapinHelp cp = new CsjChapinHelp(activity);
+        idle();
+        cp.showCp();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.imgClose).performClick();
+        idle();
+        cp.showCp(); // loads a new ad; the closed one's dialog stays closed
+        idle();
+        assertFalse(first.isShowing());
+        cp.showCp();
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void rewardVideoPlaysWithinItsDailyCap() {
         assertFalse(AdHelp.canShowVideo(activity));
         AdHelp.initCs(app);
@@ -199,6 +218,9 @@ public class AdHelpTest {
     public void failedVideoLoadIsReportedAndFreesTheNextTry() {
         AdHelp.initCs(app);
         AdContants.DEBUG_AD = false; // release ids, none configured
+        // Yesterday used up its cap; the first try of today fails and leaves today's count at 0.
+        SharedPrefAdUtil.saveInt(activity, SharedPrefAdUtil.AD_VIDEO, 1);
+        SharedPrefAdUtil.saveLong(activity, SharedPrefAdUtil.AD_VIDEO_TIME, System.currentTimeMillis() - 86400000L);
         AdHelp.showVideo(activity, (played, msg) -> result = played + ":" + msg);
         idle();
         assertEquals("false:empty code id", result);
@@ -259,6 +281,30 @@ public class AdHelpTest {
         AdContants.dydAds.remove(1);
         assertEquals(View.GONE, AdHelp.getDydView(activity, true, false).getVisibility());
         assertEquals(View.VISIBLE, AdHelp.getDydView(activity, false, false).getVisibility());
+    }
+
+    /** Clicks the cross-promo view: this app's ad opens it at once, the other one downloads. */
+    private boolean showsThisApp(View view) {
+        view.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        return opened != null && "com.app.hz.electrical".equals(opened.getPackage());
+    }
+
+    @Test
+    public void crossPromoRotatesEveryFiveSecondsWhileAttached() throws Exception {
+        AdHelp.initCs(app);
+        AdContants.dydAds = promoted();
+        Collections.reverse(AdContants.dydAds);
+        View view = AdHelp.getDydView(activity, false, true);
+        box().addView(view);
+        Thread.sleep(5500); // the first tick fades over to the next ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(showsThisApp(view));
+
+        ((ViewGroup) view.getParent()).removeView(view); // detached: no more ticks
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(showsThisApp(view));
     }
 
     @Test

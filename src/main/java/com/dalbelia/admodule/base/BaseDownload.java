@@ -42,10 +42,10 @@ public class BaseDownload {
     public BaseDownload(Context context) {
         mContext = context;
         /**
-         * 在下载目录建立保存下载文件的目录，如果不存在，则新建该目录
+         * 在应用自己的下载目录建立保存下载文件的目录（其他应用不能替换其中的apk），如果不存在，则新建该目录
          * 这里是创建upApk文件夹
          */
-        basePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "upApk";
+        basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "upApk";
 
         File path = new File(basePath);
         if (!path.exists()) {
@@ -245,6 +245,7 @@ public class BaseDownload {
             if (result != null) {
                 //下载失败
                 LogAd.d("downloadError", "文件下载失败 = " + result);
+                new File(fileUrl).delete();
             } else {
                 //直接安装
                 installAPK();
@@ -328,8 +329,7 @@ public class BaseDownload {
         File f = new File(filePath);
         checker.checkDelete(filePath);
         if (f.isFile()) {
-            f.delete();
-            return true;
+            return f.delete();
         }
         return false;
     }

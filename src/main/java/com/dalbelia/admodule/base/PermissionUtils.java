@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
@@ -99,7 +100,10 @@ public class PermissionUtils {
 
     @Deprecated
     public static void onActivityResult(int requestCode, int resultCode) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_APP_INSTALL) {
+            // This app's own settings page answers RESULT_OK once installs are allowed.
+            permissionCallback.callback(resultCode == Activity.RESULT_OK);
+        } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE) {
                 permissionCallback.callback(true);
             }
@@ -129,7 +133,7 @@ public class PermissionUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private static void startInstallPermissionSettingActivity(Context context) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE_APP_INSTALL);
     }
 

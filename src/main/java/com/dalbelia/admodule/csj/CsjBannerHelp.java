@@ -38,12 +38,13 @@ public class CsjBannerHelp {
 
     /**
      * Single instance bound to the first activity passed in. Activities given on later calls are
-     * ignored.
+     * ignored while that activity is still held; once it has been collected, the next call makes
+     * a new instance for the activity given.
      */
     public static CsjBannerHelp getInstance(Activity activity) {
-        if (csjBannerHelp == null) {
+        if (csjBannerHelp == null || csjBannerHelp.mActivityWeak.get() == null) {
             synchronized (CsjBannerHelp.class) {
-                if (csjBannerHelp == null) {
+                if (csjBannerHelp == null || csjBannerHelp.mActivityWeak.get() == null) {
                     csjBannerHelp = new CsjBannerHelp(activity);
                 }
             }

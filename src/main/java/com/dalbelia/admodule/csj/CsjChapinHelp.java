@@ -135,6 +135,7 @@ public class CsjChapinHelp {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 LogAd.d(msg + " code:" + code);
+                currStatus = LOAD_FAIL;
             }
 
             @Override
@@ -189,12 +190,14 @@ public class CsjChapinHelp {
     }
 
     /**
-     * Runs when the dialog is dismissed. currStatus is not reset.
+     * Runs when the dialog is dismissed. currStatus goes back to NONE, so the next showCp loads a
+     * new ad.
      */
     private void onDestroy() {
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        currStatus = NONE;
     }
 
 

@@ -33,6 +33,7 @@ public class DydView extends AppCompatImageView {
     private Timer timer;
 
     private ValueAnimator valueAnimator;
+    private boolean swapped; // whether this run of the animation has swapped the image
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
@@ -124,8 +125,8 @@ public class DydView extends AppCompatImageView {
     private void next() {
         // The animator is built once and restarted on each tick.
         if (valueAnimator == null) {
-            // Alpha goes 1 to 0 to 1 over 500 ms. The image is swapped at the fully transparent
-            // point so the change is hidden.
+            // Alpha goes 1 to 0 to 1 over 500 ms. The image is swapped once, on the first frame at
+            // or past the fully transparent midpoint, so the change is hidden.
             valueAnimator = ValueAnimator.ofFloat(1f, 0f, 1f);
             valueAnimator.setDuration(500);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -133,7 +134,8 @@ public class DydView extends AppCompatImageView {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float aFloat = (float) animation.getAnimatedValue();
                     setAlpha(aFloat);
-                    if (aFloat == 0) {
+                    if (!swapped && animation.getAnimatedFraction() >= 0.5f) {
+                        swapped = true;
                         currIndex++;
                         // Wraps the index. With 3 ads the order is 0, 1, 2, 0.
                         if (currIndex == ads.size()) {
@@ -151,11 +153,17 @@ public class DydView extends AppCompatImageView {
                 }
             });
         }
+        swapped = false;
         valueAnimator.start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Stops the rotation so the timer no longer holds this view and its activity.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }

@@ -33,7 +33,8 @@ public class BaseDownloadTest {
         new BaseDownload(activity).download(url, "promo.apk");
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "upApk/promo.apk");
+        // Kept in the app's own folder, where no other app can swap it before the install.
+        File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upApk/promo.apk");
         assertEquals(1920, apk.length());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
