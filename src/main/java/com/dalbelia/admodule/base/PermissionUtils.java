@@ -55,13 +55,13 @@ public class PermissionUtils {
     }
 
     /**
-     * Rechecks the stored list instead of reading grant results. Only request code 100 is handled;
-     * any other code is logged as unknown. The callback runs only when every stored permission is
-     * now granted, and nothing is reported on refusal.
+     * Rechecks the stored list instead of reading grant results. Only request code 100 with a
+     * stored list is handled; anything else is logged as unknown. The callback runs only when
+     * every stored permission is now granted, and nothing is reported on refusal.
      */
     public static void onPermissionResult(Activity activity, int requestCode) {
         String[] noPermissions = null;
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && permissions != null) {
             noPermissions = checkPermission(activity, permissions);
         }
         if (noPermissions != null) {
@@ -111,8 +111,8 @@ public class PermissionUtils {
     }
 
     /**
-     * The first denied entry reports false once and returns. An empty grantResults array reports
-     * true.
+     * The first denied entry reports false once and returns. An empty grantResults array, which
+     * a cancelled request delivers, reports false.
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
@@ -125,7 +125,7 @@ public class PermissionUtils {
                 }
             }
             if (permissionCallback != null) {
-                permissionCallback.callback(true);
+                permissionCallback.callback(grantResults.length > 0);
             }
         }
 
