@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
@@ -54,13 +55,13 @@ public class PermissionUtils {
     }
 
     /**
-     * Rechecks the stored list instead of reading grant results. Only request code 100 is handled;
-     * any other code is logged as unknown. The callback runs only when every stored permission is
-     * now granted, and nothing is reported on refusal.
+     * Rechecks the stored list instead of reading grant results. Only request code 100 with a
+     * stored list is handled; anything else is logged as unknown. The callback runs only when
+     * every stored permission is now granted, and nothing is reported on refusal.
      */
     public static void onPermissionResult(Activity activity, int requestCode) {
         String[] noPermissions = null;
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && permissions != null) {
             noPermissions = checkPermission(activity, permissions);
         }
         if (noPermissions != null) {
@@ -99,7 +100,10 @@ public class PermissionUtils {
 
     @Deprecated
     public static void onActivityResult(int requestCode, int resultCode) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_APP_INSTALL) {
+            // This app's own settings page answers RESULT_OK once installs are allowed.
+            permissionCallback.callback(resultCode == Activity.RESULT_OK);
+        } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE) {
                 permissionCallback.callback(true);
             }
@@ -107,8 +111,8 @@ public class PermissionUtils {
     }
 
     /**
-     * The first denied entry reports false once and returns. An empty grantResults array reports
-     * true.
+     * The first denied entry reports false once and returns. An empty grantResults array, which
+     * a cancelled request delivers, reports false.
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
@@ -121,7 +125,7 @@ public class PermissionUtils {
                 }
             }
             if (permissionCallback != null) {
-                permissionCallback.callback(true);
+                permissionCallback.callback(grantResults.length > 0);
             }
         }
 
@@ -129,7 +133,7 @@ public class PermissionUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private static void startInstallPermissionSettingActivity(Context context) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE_APP_INSTALL);
     }
 
