@@ -95,6 +95,12 @@ public class ScreensTest {
         assertEquals("R1\n47kΩ", text(a, R.id.part_R1));
         assertEquals("R2\n33kΩ", text(a, R.id.part_R2));
         assertEquals("Vout\n4.95V", text(a, R.id.part_Vout));
+        ((Spinner) a.findViewById(R.id.part_spinner_fix)).setSelection(1); // R1 locked
+        idle();
+        ((android.widget.CheckBox) a.findViewById(R.id.chkEnableRL)).setChecked(true);
+        enter(a, R.id.part_RL, "1000"); // no R2 brings R2 || RL up to R1's 47k
+        enter(a, R.id.part_Vout, "6", 4); // V
+        assertEquals("R2\n1GΩ", text(a, R.id.part_R2));
     }
 
     @Test

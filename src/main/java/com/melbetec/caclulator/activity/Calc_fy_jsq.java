@@ -212,10 +212,11 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
         if (suodingIndex == 1) {
             // m is the lower-leg resistance needed for the ratio. With a load, R2 is solved so
             // that R2 || RL = m, i.e. R2 = RL * m / (RL - m). For example, RL 30 and m 10 give 15.
+            // No R2 reaches an m of RL or more; 1e9 Ω comes closest.
             double m = btnR1.getBtnValue() / n;
             Double r2;
             if (chkEnableRL.isChecked()) {
-                double Req = btnRL.getBtnValue() * m / (btnRL.getBtnValue() - m);
+                double Req = btnRL.getBtnValue() > m ? btnRL.getBtnValue() * m / (btnRL.getBtnValue() - m) : 1000000000;
                 r2 = KLei.i(Req,dianZuXiLie).get("m");
             } else {
                 r2 = KLei.i(m,dianZuXiLie).get("m");
