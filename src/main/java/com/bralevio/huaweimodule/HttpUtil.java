@@ -33,11 +33,6 @@ public class HttpUtil {
     private static OkHttpClient okHttpClient = null;
 
     /**
-     * Every post, baseGet and get call replaces this, and callbacks read it only when they fire.
-     */
-    private static WeakReference<Activity> weakReference;
-
-    /**
      * Each method below decides separately whether complete follows success or fail.
      */
     public interface HttpRequestCallback {
@@ -51,10 +46,10 @@ public class HttpUtil {
 
     public static OkHttpClient getInstant() {
         if (okHttpClient == null) {
-            // BODY level logs headers and full bodies. As a network interceptor it sees requests
-            // as sent on the wire.
+            // BODY level logs headers and full bodies, so only where debug logging of the "OkHttp"
+            // tag is switched on. As a network interceptor it sees requests as sent on the wire.
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogInterceptor());
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(Log.isLoggable("OkHttp", Log.DEBUG) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
                     .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
@@ -66,7 +61,7 @@ public class HttpUtil {
 
     public static void post(final Activity activity, String url,
                             RequestBody requestBody, final HttpRequestCallback httpRequestCallback) {
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         // The given url is appended to BASE_URL.
         String posUrl = BASE_URL + url;
         Request.Builder builder = new Request.Builder();
@@ -100,9 +95,9 @@ public class HttpUtil {
                     // If the Activity is gone, the response is dropped. On success only success is
                     // called, with no complete.
                     if (weakReference.get() != null) {
-                        if (TextUtils.isEmpty(value)) {
+                        if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
                             weakReference.get().runOnUiThread(() -> {
-                                httpRequestCallback.fail("暂无内容");
+                                httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                                 httpRequestCallback.complete();
                             });
                         } else {
@@ -124,7 +119,7 @@ public class HttpUtil {
             Log.d("http", "baseGet 地址为空");
             return;
         }
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         // The url is used as given, without BASE_URL.
         Request request = new Request.Builder()
                 .url(url)
@@ -151,8 +146,8 @@ public class HttpUtil {
                     if (weakReference.get() != null) {
                         weakReference.get().runOnUiThread(() -> {
                             // Both branches end with complete.
-                            if (TextUtils.isEmpty(value)) {
-                                httpRequestCallback.fail("暂无内容");
+                            if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                                httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                                 httpRequestCallback.complete();
                             } else {
                                 httpRequestCallback.success(value);
@@ -168,7 +163,7 @@ public class HttpUtil {
     }
 
     public static void get(final Activity activity, String url, final HttpRequestCallback httpRequestCallback) {
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         Request request = new Request.Builder()
                 .url(BASE_URL + url)
                 .get()

@@ -55,9 +55,10 @@ public class HttpUtil {
         // every request made through this class.
         if (okHttpClient == null) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLogInterceptor());
-            // BODY level logs request and response lines, headers and full bodies. As a network
-            // interceptor it sees the request as sent, including headers OkHttp adds.
-            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // BODY level logs request and response lines, headers and full bodies, so only where
+            // debug logging of the "OkHttp" tag is switched on. As a network interceptor it sees the
+            // request as sent, including headers OkHttp adds.
+            logInterceptor.setLevel(Log.isLoggable("OkHttp", Log.DEBUG) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(30000, TimeUnit.MILLISECONDS)
                     .readTimeout(30000, TimeUnit.MILLISECONDS)
@@ -182,12 +183,11 @@ public class HttpUtil {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // The status code is not checked, so any non-empty body, an error page included,
-                // goes to success.
+                // A status other than 2xx, or an empty body, goes to fail.
                 if (response.body() != null) {
                     String value = response.body().string();
-                    if (TextUtils.isEmpty(value)) {
-                        httpRequestCallback.fail("暂无内容");
+                    if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                        httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                         httpRequestCallback.complete();
                     } else {
                         httpRequestCallback.success(value);
@@ -326,13 +326,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // No status check. A non-empty body of any status goes to success as a raw string.
+                // A non-empty body of a 2xx status goes to success as a raw string.
                 if (response.body() != null) {
                     String value = response.body().string();
                     if (weakReference.get() != null) {
                         ((Activity) weakReference.get()).runOnUiThread(() -> {
-                            if (TextUtils.isEmpty(value)) {
-                                httpRequestCallback.fail("暂无内容");
+                            if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                                httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                                 httpRequestCallback.complete();
                             } else {
                                 httpRequestCallback.success(value);

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.FormBody;
 
@@ -16,7 +17,7 @@ public class HttpUtilTest {
     private static final String API = "http://api.example/electrical_calculator/api/";
 
     /** Records what one request delivered: "ok:<body>" or "fail:<message>", then "|done". */
-    static class Answer implements HttpUtil.HttpRequestCallback {
+    static class Answer implements HttpUtil.HttpRequestCallback, com.bralevio.huaweimodule.HttpUtil.HttpRequestCallback {
         String text = "";
 
         @Override
@@ -62,6 +63,19 @@ public class HttpUtilTest {
         assertTrue(got, got.startsWith("ok:{\"code\":0"));
         // A JSON body without the code/message envelope is a data error.
         assertEquals("fail:数据异常|done", get(host, "https://ad-config.example/GameInfo/app/config.json"));
+    }
+
+    @Test
+    public void errorStatusFailsAndBodiesAreNotLogged() throws Exception {
+        Host host = Robolectric.setupActivity(Host.class);
+        Answer posted = new Answer();
+        com.bralevio.huaweimodule.HttpUtil.post(host, "http://files.example/none", new FormBody.Builder().build(), posted);
+        Answer got = new Answer();
+        HttpUtil.baseGet(host, "http://files.example/none", got);
+        Wait.until(() -> !posted.text.isEmpty() && got.text.endsWith("|done"));
+        assertEquals("fail:Not Found|done", posted.text);
+        assertEquals("fail:Not Found|done", got.text);
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").isEmpty());
     }
 
     @Test
