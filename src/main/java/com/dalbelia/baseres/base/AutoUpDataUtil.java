@@ -91,6 +91,7 @@ public class AutoUpDataUtil {
                                 @Override
                                 public void fail() {
                                     ToastUtil.showToast(mActivity, "下载失败，请检查网络是否通畅");
+                                    checkUpData(mActivity, upDataInfo, iCallback);
                                 }
 
                                 @Override

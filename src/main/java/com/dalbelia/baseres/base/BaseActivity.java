@@ -164,12 +164,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     TextView textView;
     /**
-     * The reference is cleared after hiding, so the next showLoadView builds a new dialog.
+     * The reference is cleared after dismissing, so the next showLoadView builds a new dialog.
      */
     public   void hideLoadView( ) {
 
         if (loadView != null) {
-            loadView.hide();
+            loadView.dismiss();
             loadView=null;
         }
     }
@@ -253,8 +253,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * This returns the path from the last startRecord call, even if that recording failed or was
-     * never started. If stop throws, a fresh recorder is swapped in so release() below still runs
-     * on a usable object.
+     * never started. If stop throws, the old recorder is released and a fresh one is swapped in so
+     * release() below still runs on a usable object.
      */
     public String stopRecord() {
         if (mMediaRecorder != null) {
@@ -262,7 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 mMediaRecorder.stop();
             }catch (IllegalStateException e){
                 System.out.println("麦克风当前java状态和jni里面的状态不一致，直接置空，重新获取");
-                mMediaRecorder =null;
+                mMediaRecorder.release();
                 mMediaRecorder = new MediaRecorder();
             }
             mMediaRecorder.release();

@@ -30,8 +30,9 @@ public abstract class BaseFragment extends Fragment {
         init(inflate);
         initComplete = true;
         // lazyLoad runs when both the view is built and the fragment has become visible, triggered
-        // by whichever happens second. isVisible is never reset, so a rebuilt view reloads at
-        // once.
+        // by whichever happens second. A fragment never given a hint counts as visible. isVisible
+        // is never reset, so a rebuilt view reloads at once.
+        isVisible = isVisible || getUserVisibleHint();
         if (isVisible)
             lazyLoad();
 

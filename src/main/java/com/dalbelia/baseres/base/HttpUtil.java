@@ -28,12 +28,6 @@ import org.json.JSONObject;
 public class HttpUtil {
 
     private static final String TAG = "HttpUtil";
-    /**
-     * Held weakly so a pending request does not keep a closed screen alive. Every method that
-     * takes an Activity replaces this one shared field, so a callback delivers to whichever
-     * Activity was passed most recently.
-     */
-    private static WeakReference<Activity> weakReference;
     private static OkHttpClient okHttpClient = null;
     private static String baseUrl = "https://";
 
@@ -93,7 +87,7 @@ public class HttpUtil {
                                 String url,
                                 RequestBody requestBody,
                                 HttpRequestCallback httpRequestCallback) {
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         Request.Builder builder = new Request.Builder();
         String posUrl = "";
         // Any URL starting with "http", including "https", is used as is. Anything else is
@@ -147,6 +141,7 @@ public class HttpUtil {
                         httpRequestCallback.complete();
                     });
                 }
+                response.close();
             }
         });
     }
@@ -210,7 +205,7 @@ public class HttpUtil {
                             RequestBody requestBody,
                             HttpRequestCallback httpRequestCallback) {
         // requestBody must be non-null. Unlike basePost, there is no empty-body fallback.
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = "";
         if (url.startsWith("http")) {
             posUrl = url;
@@ -298,7 +293,7 @@ public class HttpUtil {
             Log.d("http", "baseGet 地址为空");
             return;
         }
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = "";
         if (url.startsWith("http")) {
             posUrl = url;
@@ -355,7 +350,7 @@ public class HttpUtil {
                            String url,
                            HttpRequestCallback httpRequestCallback) {
         // There is no empty-URL check here. An empty url resolves to the base URL alone.
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = "";
         if (url.startsWith("http")) {
             posUrl = url;

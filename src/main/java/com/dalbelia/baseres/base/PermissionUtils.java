@@ -73,7 +73,7 @@ public class PermissionUtils {
         // when everything is granted and is never given false.
         String[] noPermissions = null;
 
-        if (requestCode == REQUEST_CODE){
+        if (requestCode == REQUEST_CODE && permissions != null){
             noPermissions = checkPermission(activity,permissions);
         }
 
@@ -127,7 +127,7 @@ public class PermissionUtils {
     public static void onActivityResult(int requestCode, int resultCode) {
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_CODE) {
+            if (requestCode == REQUEST_CODE_APP_INSTALL) {
                 permissionCallback.callback(true);
             }
 
@@ -142,7 +142,7 @@ public class PermissionUtils {
 
         if (requestCode == REQUEST_CODE) {
             // A single denial reports false once and stops. An empty grantResults, which the
-            // platform delivers when the request is cancelled, falls through to callback(true).
+            // platform delivers when the request is cancelled, reports false too.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     if(permissionCallback != null){
@@ -152,7 +152,7 @@ public class PermissionUtils {
                 }
             }
             if(permissionCallback != null){
-                permissionCallback.callback(true);
+                permissionCallback.callback(grantResults.length > 0);
             }
         }
     }

@@ -30,7 +30,7 @@ public class RecyclerUtils {
 
         // mum is the span count and must be at least 1, or GridLayoutManager throws
         // IllegalArgumentException.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mum);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mum, isVertical ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL, false);
 
         return gridLayoutManager;
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.app.electrical.Wait;
+import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,18 @@ public class AutoUpDataUtilTest {
         assertEquals("com.app.hz.electrical.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/2.apk"));
         assertNull(host.getLoadView());
+    }
+
+    @Test
+    public void failedDownloadOffersTheUpdateAgain() throws Exception {
+        AutoUpDataUtil.checkUpData(host, new Gson().fromJson("{\"versionCode\":99,\"downloadPath\":\"" + DIR
+                + "none.apk\"}", AutoUpDataUtil.UpDataInfo.class), (ok, msg) -> result = ok + ":" + msg);
+        AlertDialog first = latestAlert();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> latestAlert() != first);
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true:下次再说", result);
     }
 
     @Test

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalbelia.baseres.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -53,6 +62,48 @@ public class BaseActivityTest {
         dialog.findViewById(R.id.tvBtnLeft).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(host.isFinishing());
+    }
+
+    /** A bare BaseFragment that notes its lazy load. */
+    public static class Page extends BaseFragment {
+        boolean loaded;
+
+        @Override
+        public int getContentView() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public void init(View inflate) {
+        }
+
+        @Override
+        public void lazyLoad() {
+            loaded = true;
+        }
+    }
+
+    @Test
+    public void plainFragmentLoadsAndGridScrollsAsAsked() {
+        Host host = Robolectric.setupActivity(Host.class);
+        Page page = new Page();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(page.loaded);
+        assertEquals(RecyclerView.HORIZONTAL, RecyclerUtils.getGridLayoutManager(host, 2, false).getOrientation());
+    }
+
+    @Test
+    public void permissionResultsReachTheirCallback() {
+        Host host = Robolectric.setupActivity(Host.class);
+        List<Boolean> results = new ArrayList<>();
+        // No list stored yet: nothing to report.
+        PermissionUtils.onPermissionResult(host, PermissionUtils.REQUEST_CODE);
+        // A cancelled request comes back with no grant results.
+        PermissionUtils.requestPermission(host, new String[]{Manifest.permission.RECORD_AUDIO}, results::add);
+        PermissionUtils.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, new String[0], new int[0]);
+        PermissionUtils.requestInstallPermissionWithO(host, results::add);
+        PermissionUtils.onActivityResult(PermissionUtils.REQUEST_CODE_APP_INSTALL, Activity.RESULT_OK);
+        assertEquals(Arrays.asList(false, true), results);
     }
 
     @Test

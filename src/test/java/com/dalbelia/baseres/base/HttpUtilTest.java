@@ -79,6 +79,18 @@ public class HttpUtilTest {
     }
 
     @Test
+    public void eachRequestAnswersToItsOwnScreen() throws Exception {
+        Host first = Robolectric.setupActivity(Host.class);
+        Host second = Robolectric.setupActivity(Host.class);
+        Answer answer = new Answer();
+        HttpUtil.basePost(first, API + "users/wxLogin?wxId=first-screen", null, answer);
+        HttpUtil.basePost(second, API + "users/wxLogin?wxId=second-screen", null, new Answer());
+        second.finish();
+        Wait.until(() -> answer.text.endsWith("|done"));
+        assertTrue(answer.text, answer.text.contains("first-screen"));
+    }
+
+    @Test
     public void relativeUrlsGoToTheBaseUrl() throws Exception {
         Host host = Robolectric.setupActivity(Host.class);
         HttpUtil.setBaseUrl(API);
