@@ -28,12 +28,6 @@ import org.json.JSONObject;
 public class HttpUtil {
 
     private static final String TAG = "HttpUtil";
-    /**
-     * Held weakly so a pending request does not keep a closed screen alive. Every method that
-     * takes an Activity replaces this one shared field, so a callback delivers to whichever
-     * Activity was passed most recently.
-     */
-    private static WeakReference<Activity> weakReference;
     private static OkHttpClient okHttpClient = null;
     private static String baseUrl = "https://";
 
@@ -55,9 +49,10 @@ public class HttpUtil {
         // every request made through this class.
         if (okHttpClient == null) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLogInterceptor());
-            // BODY level logs request and response lines, headers and full bodies. As a network
-            // interceptor it sees the request as sent, including headers OkHttp adds.
-            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // BODY level logs request and response lines, headers and full bodies, so only where
+            // debug logging of the "OkHttp" tag is switched on. As a network interceptor it sees the
+            // request as sent, including headers OkHttp adds.
+            logInterceptor.setLevel(Log.isLoggable("OkHttp", Log.DEBUG) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(30000, TimeUnit.MILLISECONDS)
                     .readTimeout(30000, TimeUnit.MILLISECONDS)
@@ -92,7 +87,7 @@ public class HttpUtil {
                                 String url,
                                 RequestBody requestBody,
                                 HttpRequestCallback httpRequestCallback) {
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         Request.Builder builder = new Request.Builder();
         String posUrl = "";
         // Any URL starting with "http", including "https", is used as is. Anything else is
@@ -146,6 +141,7 @@ public class HttpUtil {
                         httpRequestCallback.complete();
                     });
                 }
+                response.close();
             }
         });
     }
@@ -182,12 +178,11 @@ public class HttpUtil {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // The status code is not checked, so any non-empty body, an error page included,
-                // goes to success.
+                // A status other than 2xx, or an empty body, goes to fail.
                 if (response.body() != null) {
                     String value = response.body().string();
-                    if (TextUtils.isEmpty(value)) {
-                        httpRequestCallback.fail("暂无内容");
+                    if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                        httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                         httpRequestCallback.complete();
                     } else {
                         httpRequestCallback.success(value);
@@ -210,7 +205,7 @@ public class HttpUtil {
                             RequestBody requestBody,
                             HttpRequestCallback httpRequestCallback) {
         // requestBody must be non-null. Unlike basePost, there is no empty-body fallback.
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = "";
         if (url.startsWith("http")) {
             posUrl = url;
@@ -298,7 +293,7 @@ public class HttpUtil {
             Log.d("http", "baseGet 地址为空");
             return;
         }
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = "";
         if (url.startsWith("http")) {
             posUrl = url;
@@ -326,13 +321,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // No status check. A non-empty body of any status goes to success as a raw string.
+                // A non-empty body of a 2xx status goes to success as a raw string.
                 if (response.body() != null) {
                     String value = response.body().string();
                     if (weakReference.get() != null) {
                         ((Activity) weakReference.get()).runOnUiThread(() -> {
-                            if (TextUtils.isEmpty(value)) {
-                                httpRequestCallback.fail("暂无内容");
+                            if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                                httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                                 httpRequestCallback.complete();
                             } else {
                                 httpRequestCallback.success(value);
@@ -355,7 +350,7 @@ public class HttpUtil {
                            String url,
                            HttpRequestCallback httpRequestCallback) {
         // There is no empty-URL check here. An empty url resolves to the base URL alone.
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = "";
         if (url.startsWith("http")) {
             posUrl = url;
