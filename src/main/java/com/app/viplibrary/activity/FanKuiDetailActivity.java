@@ -48,6 +48,7 @@ public class FanKuiDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) return;
             if (msg.what == 101) {
                 hideLoadView();
             } else if (msg.what == 102) {
@@ -138,7 +139,7 @@ public class FanKuiDetailActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 500) {
-                    etMessage.setEnabled(false);
+                    s.delete(500, s.length());
                 } else {
                     // Shows the count as, for example, "(120/500)".
                     tvMessageLength.setText("(" + s.toString().length() + "/500)");

@@ -233,12 +233,14 @@ public class NetManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "获取首页数据解析时出现异常");
+                    if (listener != null) listener.onFiled("异常：" + e);
                 }
             }
 
             @Override
             public void onFail(String result) {
                 Log.e(TAG, "获取首页数据onFail：" + result);
+                if (listener != null) listener.onFiled(result);
             }
         });
     }

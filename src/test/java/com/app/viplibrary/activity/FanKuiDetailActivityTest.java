@@ -1,8 +1,11 @@
 package com.app.viplibrary.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.app.electrical.Wait;
@@ -14,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import okhttp3.Request;
 
@@ -53,6 +60,27 @@ public class FanKuiDetailActivityTest {
                 .url("https://pdf.app.example/Pdf/FeedbackController/addFeedback").build()).execute().body().string();
         assertTrue(stored.contains("\"message\":\"" + message + "\",\"type\":\"10003\",\"call\":\"13800000000\""));
         assertTrue(stored.contains("-问题反馈\",\"message\":\"" + message));
+    }
+
+    @Test
+    public void leavingWhileItSendsShowsNoDialog() throws Exception {
+        ActivityController<FanKuiDetailActivity> controller = Robolectric.buildActivity(FanKuiDetailActivity.class).setup();
+        FanKuiDetailActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.etMessage)).setText("left early");
+        ((EditText) activity.findViewById(R.id.etCall)).setText("13800000000");
+        // a proxy that leaves the request waiting until the test closes it
+        HttpUtil.getInstant().connectionPool().evictAll();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", "" + silent.getLocalPort());
+            activity.findViewById(R.id.btnSubmit).performClick();
+            Wait.until(() -> activity.getLoadView() != null);
+            activity.finish();
+            controller.pause().stop().destroy();
+        }
+        Wait.until(() -> HttpUtil.getInstant().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(isShown("网络异常，是否重新提交？"));
     }
 
     private static boolean isShown(String message) {
