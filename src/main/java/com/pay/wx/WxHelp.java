@@ -138,9 +138,11 @@ public class WxHelp {
             public void resultIp(String ipStr) {
                 if (TextUtils.isEmpty(ipStr)) {
                     LogUtils.showLog("网络异常");
-                    if (iPayResult != null) {
-                        iPayResult.payResult(false, "网络异常");
-                    }
+                    mActivity.runOnUiThread(() -> {
+                        if (iPayResult != null) {
+                            iPayResult.payResult(false, "网络异常");
+                        }
+                    });
                 } else {
                     wxPayBuild.setSpbill_create_ip(ipStr);
                     creatorOrder(wxPayBuild);
@@ -328,9 +330,10 @@ public class WxHelp {
             public void run() {
 
                 String newstatusstr = "";
+                java.net.URLConnection connection = null;
                 try {
                     java.net.URL url = new java.net.URL("http://pv.sohu.com/cityjson?ie=utf-8");
-                    java.net.URLConnection connection = url.openConnection();
+                    connection = url.openConnection();
                     if (((HttpURLConnection) connection).getResponseCode() == 200) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
@@ -355,6 +358,8 @@ public class WxHelp {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) ((HttpURLConnection) connection).disconnect();
                 }
                 LogUtils.showLog("ip====" + newstatusstr);
                 iPublicIP.resultIp(newstatusstr);

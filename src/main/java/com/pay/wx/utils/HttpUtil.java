@@ -35,8 +35,6 @@ public class HttpUtil {
     }
 
 
-    private static WeakReference<Activity> weakReference;
-
     private static OkHttpClient okHttpClient = null;
 
 
@@ -57,7 +55,7 @@ public class HttpUtil {
     }
 
     public static void basePost(Activity activity, String posUrl, @Nullable RequestBody requestBody, HttpRequestCallback httpRequestCallback) {
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         Request.Builder builder = new Request.Builder();
         builder.url(posUrl);
         if (requestBody == null) {
@@ -78,8 +76,9 @@ public class HttpUtil {
 
 
 
-                if (weakReference.get() != null) {
-                    weakReference.get().runOnUiThread(() ->
+                Activity current = weakReference.get();
+                if (current != null) {
+                    current.runOnUiThread(() ->
                     {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
@@ -101,11 +100,12 @@ public class HttpUtil {
 
                 if (response.body() != null) {
                     String value = response.body().string();
-                    if (weakReference.get() != null) {
-                        weakReference.get().runOnUiThread(() ->
+                    Activity current = weakReference.get();
+                    if (current != null) {
+                        current.runOnUiThread(() ->
                         {
-                            if (TextUtils.isEmpty(value)) {
-                                httpRequestCallback.fail("暂无内容");
+                            if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                                httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.code() + " " + response.message());
                                 httpRequestCallback.complete();
                                 return;
                             }
@@ -160,8 +160,8 @@ public class HttpUtil {
                     String value = response.body().string();
 
 
-                    if (TextUtils.isEmpty(value)) {
-                        httpRequestCallback.fail("暂无内容");
+                    if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                        httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.code() + " " + response.message());
                         httpRequestCallback.complete();
                         return;
                     }
@@ -178,7 +178,7 @@ public class HttpUtil {
 
     public static void post(Activity activity, String url, RequestBody requestBody, HttpRequestCallback httpRequestCallback) {
 
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         String posUrl = BASE_URL + url;
 
 
@@ -196,8 +196,9 @@ public class HttpUtil {
 
 
 
-                if (weakReference.get() != null) {
-                    weakReference.get().runOnUiThread(() ->
+                Activity current = weakReference.get();
+                if (current != null) {
+                    current.runOnUiThread(() ->
                     {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
@@ -218,9 +219,10 @@ public class HttpUtil {
 
                 if (response.body() != null) {
                     String value = response.body().string();
-                    if (weakReference.get() != null) {
+                    Activity current = weakReference.get();
+                    if (current != null) {
                         if (TextUtils.isEmpty(value)) {
-                            weakReference.get().runOnUiThread(() ->
+                            current.runOnUiThread(() ->
                             {
                                 httpRequestCallback.fail("暂无内容");
                                 httpRequestCallback.complete();
@@ -233,7 +235,7 @@ public class HttpUtil {
                             JSONObject jsonObject = new JSONObject(value);
                             int code = jsonObject.getInt("code");
                             String message = jsonObject.getString("message");
-                            weakReference.get().runOnUiThread(() ->
+                            current.runOnUiThread(() ->
                             {
                                 if (code == 0) {
                                     httpRequestCallback.success(value);
@@ -245,7 +247,7 @@ public class HttpUtil {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            weakReference.get().runOnUiThread(() ->
+                            current.runOnUiThread(() ->
                             {
                                 httpRequestCallback.fail("数据异常");
                                 httpRequestCallback.complete();
@@ -267,7 +269,7 @@ public class HttpUtil {
             Log.d("http", "baseGet 地址为空");
             return;
         }
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         Request request = new Request.Builder()
                 .url(url)
                 .get()
@@ -280,8 +282,9 @@ public class HttpUtil {
 
 
 
-                if (weakReference.get() != null) {
-                    weakReference.get().runOnUiThread(() -> {
+                Activity current = weakReference.get();
+                if (current != null) {
+                    current.runOnUiThread(() -> {
 
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
@@ -298,11 +301,12 @@ public class HttpUtil {
                 if (response.body() != null) {
                     String value = response.body().string();
 
-                    if (weakReference.get() != null) {
-                        weakReference.get().runOnUiThread(() ->
+                    Activity current = weakReference.get();
+                    if (current != null) {
+                        current.runOnUiThread(() ->
                         {
-                            if (TextUtils.isEmpty(value)) {
-                                httpRequestCallback.fail("暂无内容");
+                            if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
+                                httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.code() + " " + response.message());
                                 httpRequestCallback.complete();
                                 return;
                             }
@@ -321,7 +325,7 @@ public class HttpUtil {
 
 
     public static void get(Activity activity, String url, HttpRequestCallback httpRequestCallback) {
-        weakReference = new WeakReference<>(activity);
+        final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         Request request = new Request.Builder()
                 .url(BASE_URL + url)
                 .get()
@@ -334,8 +338,9 @@ public class HttpUtil {
 
 
 
-                if (weakReference.get() != null) {
-                    weakReference.get().runOnUiThread(() -> {
+                Activity current = weakReference.get();
+                if (current != null) {
+                    current.runOnUiThread(() -> {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
                     });
@@ -350,9 +355,10 @@ public class HttpUtil {
 
                 if (response.body() != null) {
                     String value = response.body().string();
-                    if (weakReference.get() != null) {
+                    Activity current = weakReference.get();
+                    if (current != null) {
                         if (TextUtils.isEmpty(value)) {
-                            weakReference.get().runOnUiThread(() ->
+                            current.runOnUiThread(() ->
                             {
                                 httpRequestCallback.fail("暂无内容");
                                 httpRequestCallback.complete();
@@ -365,7 +371,7 @@ public class HttpUtil {
                             JSONObject jsonObject = new JSONObject(value);
                             int code = jsonObject.getInt("code");
                             String message = jsonObject.getString("message");
-                            weakReference.get().runOnUiThread(() ->
+                            current.runOnUiThread(() ->
                             {
                                 if (code == 0) {
                                     httpRequestCallback.success(value);
@@ -377,7 +383,7 @@ public class HttpUtil {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            weakReference.get().runOnUiThread(() ->
+                            current.runOnUiThread(() ->
                             {
                                 httpRequestCallback.fail("数据异常");
                                 httpRequestCallback.complete();

@@ -111,6 +111,7 @@ public class WxPayResultActivity extends Activity implements IWXAPIEventHandler 
                     finish();
                     break;
             }
+            iLoginResult = null;
         }
     }
 
