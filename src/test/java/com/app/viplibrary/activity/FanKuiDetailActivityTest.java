@@ -77,6 +77,9 @@ public class FanKuiDetailActivityTest {
             Wait.until(() -> activity.getLoadView() != null);
             activity.finish();
             controller.pause().stop().destroy();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
         Wait.until(() -> HttpUtil.getInstant().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
