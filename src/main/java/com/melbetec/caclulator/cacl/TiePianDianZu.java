@@ -123,8 +123,8 @@ public class TiePianDianZu {
             // times 10, so "1500.0 2%".
             try {
                 int yushu = Integer.parseInt(shurukuang.substring(1, shurukuang.length()));
-                // 00, a negative number or above 60 yields a value of 0 rather than rejecting the
-                // code.
+                // 00, a negative number or above 60 leaves the value at 0, which rejects the code
+                // below.
                 if (yushu <= 0 || yushu > 60) {
                     zhi = 0;
                 } else {
@@ -151,6 +151,8 @@ public class TiePianDianZu {
         } else return " ";
         // Rounding removes floating error, e.g. 1.1·100 = 110.00000000000001.
         zhi = Math.round(zhi);
+        // A value left at 0 means no valid index was read.
+        if (zhi == 0) return " ";
         double beishu = 10;
         // The letter's multiplier: Z 0.001, Y or R 0.01, X or S 0.1, A 1, B or H 10, C 100,
         // D 1000, E 10^4, F 10^5; any other letter rejects the code.
