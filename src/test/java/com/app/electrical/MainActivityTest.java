@@ -318,6 +318,8 @@ public class MainActivityTest {
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.up_pro)).getProgress());
         assertEquals("安装", ((TextView) dialog.findViewById(R.id.btn_update)).getText().toString());
         assertEquals(40000, DownloadHelper.getApkFile(a, "com.app.hz.electrical").length());
+        // in internal storage, where no other app can swap it before the install
+        assertTrue(DownloadHelper.getApkFile(a, "com.app.hz.electrical").getPath().startsWith(a.getFilesDir().getPath()));
         // no permission to install packages yet: the check opens the setting that grants it
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next(a).getAction());

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Environment;
 import android.os.PowerManager;
 import android.webkit.MimeTypeMap;
 
@@ -42,10 +41,10 @@ public class BaseDownload {
     public BaseDownload(Context context) {
         mContext = context;
         /**
-         * 在应用自己的下载目录建立保存下载文件的目录（其他应用不能替换其中的apk），如果不存在，则新建该目录
+         * 在应用的内部存储建立保存下载文件的目录（其他应用不能替换其中的apk），如果不存在，则新建该目录
          * 这里是创建upApk文件夹
          */
-        basePath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "upApk";
+        basePath = mContext.getFilesDir() + File.separator + "upApk";
 
         File path = new File(basePath);
         if (!path.exists()) {
@@ -280,6 +279,9 @@ public class BaseDownload {
             LogAd.d("download", "getType = " + mContext.getContentResolver().getType(apkUri));
 
         } else {
+            // 7.0以下安装器按路径读取文件：内部存储里的apk要让它可读（其他应用仍不能改写）
+            file.getParentFile().setExecutable(true, false);
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), getMIMEType(file));
         }
         try {

@@ -34,14 +34,10 @@ public class DownloadUtils {
     }
 
     /**
-     * 下载目录（应用自己的外部下载目录，没有外部存储时用内部目录）
+     * 下载目录（应用的内部存储，其他应用不能替换其中的apk）
      */
     public static String getPath(Activity activity) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (dir == null) {
-            dir = activity.getFilesDir();
-        }
-        return dir.getPath();
+        return new File(activity.getFilesDir(), Environment.DIRECTORY_DOWNLOADS).getPath();
     }
 
     public static void downloadFile(Activity activity, String url, String dirPath, String fileName, DownloadCallback callback) {

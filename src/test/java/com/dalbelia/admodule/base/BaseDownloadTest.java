@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.app.electrical.Wait;
@@ -33,8 +32,8 @@ public class BaseDownloadTest {
         new BaseDownload(activity).download(url, "promo.apk");
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        // Kept in the app's own folder, where no other app can swap it before the install.
-        File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upApk/promo.apk");
+        // Kept in the app's internal storage, where no other app can swap it before the install.
+        File apk = new File(activity.getFilesDir(), "upApk/promo.apk");
         assertEquals(1920, apk.length());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
