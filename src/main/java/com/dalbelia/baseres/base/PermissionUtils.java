@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class PermissionUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private static void startInstallPermissionSettingActivity(Context context) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
 
         ((Activity)context).startActivityForResult(intent,REQUEST_CODE_APP_INSTALL);
     }

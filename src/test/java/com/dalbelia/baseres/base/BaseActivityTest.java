@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,6 +103,8 @@ public class BaseActivityTest {
         PermissionUtils.requestPermission(host, new String[]{Manifest.permission.RECORD_AUDIO}, results::add);
         PermissionUtils.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, new String[0], new int[0]);
         PermissionUtils.requestInstallPermissionWithO(host, results::add);
+        // the settings page of this app, which answers RESULT_OK once installs are allowed
+        assertEquals("package:" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
         PermissionUtils.onActivityResult(PermissionUtils.REQUEST_CODE_APP_INSTALL, Activity.RESULT_OK);
         assertEquals(Arrays.asList(false, true), results);
     }
