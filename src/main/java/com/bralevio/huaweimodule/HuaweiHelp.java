@@ -58,7 +58,7 @@ public class HuaweiHelp {
     private static HuaweiOrderResult currProductInfo = null;
 
     public static void onActivityResult(Activity mActivity, int requestCode, int resultCode, @Nullable Intent data) {
-        onActivityResultFormLogin(mActivity, requestCode, resultCode, data);
+        onActivityResultForLogin(mActivity, requestCode, resultCode, data);
         onActivityResultForPay(mActivity, requestCode, resultCode, data);
     }
 
@@ -71,21 +71,21 @@ public class HuaweiHelp {
         mActivity.startActivityForResult(service.getSignInIntent(), 8888);
     }
 
-    public static void onActivityResultFormLogin(Activity mActivity, int requestCode, int resultCode, @Nullable Intent data) {
+    public static void onActivityResultForLogin(Activity mActivity, int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == 8888) {
             Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             if (authHuaweiIdTask.isSuccessful()) {
                 AuthHuaweiId huaweiAccount = authHuaweiIdTask.getResult();
                 String openId = huaweiAccount.getOpenId();
-                String familyName = huaweiAccount.getDisplayName();
+                String displayName = huaweiAccount.getDisplayName();
                 Log.i(TAG, "openId:" + openId);
-                Log.i(TAG, "familyName:" + familyName);
+                Log.i(TAG, "familyName:" + displayName);
                 if (loginResult != null)
-                    loginResult.complete(openId, familyName);
+                    loginResult.complete(openId, displayName);
             } else {
                 int statusCode = ((ApiException) authHuaweiIdTask.getException()).getStatusCode();
-                String messgae = ((ApiException) authHuaweiIdTask.getException()).getMessage();
-                Log.e(TAG, "sign in messgae : " + messgae);
+                String message = ((ApiException) authHuaweiIdTask.getException()).getMessage();
+                Log.e(TAG, "sign in messgae : " + message);
                 Log.e(TAG, "sign in failed : " + statusCode);
                 //回调失败
                 if (loginResult != null)
