@@ -63,9 +63,9 @@ public class HttpUtil {
                             RequestBody requestBody, final HttpRequestCallback httpRequestCallback) {
         final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         // The given url is appended to BASE_URL.
-        String posUrl = BASE_URL + url;
+        String postUrl = BASE_URL + url;
         Request.Builder builder = new Request.Builder();
-        builder.url(posUrl);
+        builder.url(postUrl);
         builder.post(requestBody);
         Call call = getInstant().newCall(builder.build());
         call.enqueue(new Callback() {
