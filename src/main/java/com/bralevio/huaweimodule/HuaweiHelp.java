@@ -154,7 +154,7 @@ public class HuaweiHelp {
                 //用户版本满足，可以调起支付台。
                 log("isEnvReady 验证通过，调起支付台");
                 //开始购买接口
-                pay2(activity);
+                startPurchase(activity);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -266,7 +266,7 @@ public class HuaweiHelp {
         }
     }
 
-    private static void pay2(Activity activity) {
+    private static void startPurchase(Activity activity) {
         if (currProductInfo == null) {
             log("购买道具 null");
             return;
