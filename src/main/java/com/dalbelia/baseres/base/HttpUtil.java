@@ -108,7 +108,7 @@ public class HttpUtil {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // If the Activity is gone or finishing, neither fail nor complete is called.
                 if (weakReference.get() != null && !weakReference.get().isFinishing()) {
-                    ((Activity) weakReference.get()).runOnUiThread(() -> {
+                    weakReference.get().runOnUiThread(() -> {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
                     });
@@ -123,7 +123,7 @@ public class HttpUtil {
                 if (response.code() == 200 && response.body() != null ) {
                     String value = response.body().string();
                     if (weakReference.get() != null && !weakReference.get().isFinishing()) {
-                        ((Activity) weakReference.get()).runOnUiThread(() -> {
+                        weakReference.get().runOnUiThread(() -> {
                             // An empty body is reported as a failure, not as success with "".
                             if (TextUtils.isEmpty(value)) {
                                 httpRequestCallback.fail("暂无内容");
@@ -135,7 +135,7 @@ public class HttpUtil {
                         });
                     }
                 } else if(weakReference.get() != null && !weakReference.get().isFinishing()) {
-                    ((Activity) weakReference.get()).runOnUiThread(() -> {
+                    weakReference.get().runOnUiThread(() -> {
                         // The HTTP reason phrase. It can be empty, for example over HTTP/2.
                         httpRequestCallback.fail(response.message());
                         httpRequestCallback.complete();
@@ -222,7 +222,7 @@ public class HttpUtil {
                 // Unlike onResponse, a failure is still reported when the Activity is gone, but on
                 // the OkHttp thread.
                 if (weakReference.get() != null) {
-                    ((Activity) weakReference.get()).runOnUiThread(() -> {
+                    weakReference.get().runOnUiThread(() -> {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
                     });
@@ -241,7 +241,7 @@ public class HttpUtil {
                     String value = response.body().string();
                     if (weakReference.get() != null) {
                         if (TextUtils.isEmpty(value)) {
-                            ((Activity) weakReference.get()).runOnUiThread(() -> {
+                            weakReference.get().runOnUiThread(() -> {
                                 httpRequestCallback.fail("暂无内容");
                                 httpRequestCallback.complete();
                             });
@@ -255,7 +255,7 @@ public class HttpUtil {
                                 // receives the whole raw body.
                                 int code = jsonObject.getInt("code");
                                 String message = jsonObject.getString("message");
-                                ((Activity) weakReference.get()).runOnUiThread(() -> {
+                                weakReference.get().runOnUiThread(() -> {
 
                                     if (code == 0) {
                                         httpRequestCallback.success(value);
@@ -267,7 +267,7 @@ public class HttpUtil {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ((Activity) weakReference.get()).runOnUiThread(() -> {
+                                weakReference.get().runOnUiThread(() -> {
                                     httpRequestCallback.fail("数据异常");
                                     httpRequestCallback.complete();
                                 });
@@ -312,7 +312,7 @@ public class HttpUtil {
                 // Only a collected Activity stops delivery here. isFinishing is not checked,
                 // unlike basePost.
                 if (weakReference.get() != null) {
-                    ((Activity) weakReference.get()).runOnUiThread(() -> {
+                    weakReference.get().runOnUiThread(() -> {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
                     });
@@ -325,7 +325,7 @@ public class HttpUtil {
                 if (response.body() != null) {
                     String value = response.body().string();
                     if (weakReference.get() != null) {
-                        ((Activity) weakReference.get()).runOnUiThread(() -> {
+                        weakReference.get().runOnUiThread(() -> {
                             if (!response.isSuccessful() || TextUtils.isEmpty(value)) {
                                 httpRequestCallback.fail(response.isSuccessful() ? "暂无内容" : response.message());
                                 httpRequestCallback.complete();
@@ -366,7 +366,7 @@ public class HttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (weakReference.get() != null) {
-                    ((Activity) weakReference.get()).runOnUiThread(() -> {
+                    weakReference.get().runOnUiThread(() -> {
                         httpRequestCallback.fail(e.getMessage());
                         httpRequestCallback.complete();
                     });
@@ -379,7 +379,7 @@ public class HttpUtil {
                     String value = response.body().string();
                     if (weakReference.get() != null) {
                         if (TextUtils.isEmpty(value)) {
-                            ((Activity) weakReference.get()).runOnUiThread(() -> {
+                            weakReference.get().runOnUiThread(() -> {
                                 httpRequestCallback.fail("暂无内容");
                                 httpRequestCallback.complete();
                             });
@@ -392,7 +392,7 @@ public class HttpUtil {
                                 JSONObject jsonObject = new JSONObject(value);
                                 int code = jsonObject.getInt("code");
                                 String message = jsonObject.getString("message");
-                                ((Activity) weakReference.get()).runOnUiThread(() -> {
+                                weakReference.get().runOnUiThread(() -> {
 
                                     if (code == 0) {
                                         httpRequestCallback.success(value);
@@ -404,7 +404,7 @@ public class HttpUtil {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ((Activity) weakReference.get()).runOnUiThread(() -> {
+                                weakReference.get().runOnUiThread(() -> {
                                     httpRequestCallback.fail("数据异常");
                                     httpRequestCallback.complete();
                                 });
