@@ -6,7 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpLogInterceptor   implements HttpLoggingInterceptor.Logger {
 
-    private static final String tag = "OkHttp";
+    private static final String TAG = "OkHttp";
 
     @Override
     public void log(String message) {
@@ -29,14 +29,14 @@ public class HttpLogInterceptor   implements HttpLoggingInterceptor.Logger {
             int part = strLength / LOG_MAX_LENGTH ;
 
             for (int i = 0; i < part; i++) {
-                Log.d(tag, msg.substring(LOG_MAX_LENGTH * i, LOG_MAX_LENGTH * i + LOG_MAX_LENGTH));
+                Log.d(TAG, msg.substring(LOG_MAX_LENGTH * i, LOG_MAX_LENGTH * i + LOG_MAX_LENGTH));
             }
 
                 //最后“剩余”的部分
-                Log.d(tag, msg.substring(  LOG_MAX_LENGTH * part,strLength));
+                Log.d(TAG, msg.substring(  LOG_MAX_LENGTH * part,strLength));
 
         }else {
-            Log.d(tag, msg);
+            Log.d(TAG, msg);
         }
 
     }
@@ -48,16 +48,16 @@ public class HttpLogInterceptor   implements HttpLoggingInterceptor.Logger {
     int strLength = msg.length();
 
         //分段打印
-        if(strLength > 4000){
+        if(strLength > LOG_MAX_LENGTH){
 
-        int part = strLength / 4000 ;
+        int part = strLength / LOG_MAX_LENGTH ;
 
         for (int i = 0; i < part; i++) {
-            System.out.println(msg.substring(4000 * i, 4000 * i + 4000));
+            System.out.println(msg.substring(LOG_MAX_LENGTH * i, LOG_MAX_LENGTH * i + LOG_MAX_LENGTH));
         }
 
         //最后“剩余”的部分
-        System.out.println(msg.substring( 4000 * part,strLength));
+        System.out.println(msg.substring( LOG_MAX_LENGTH * part,strLength));
 
 
     }else {
