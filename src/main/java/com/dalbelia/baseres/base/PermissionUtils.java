@@ -100,7 +100,7 @@ public class PermissionUtils {
     public static void requestInstallPermissionWithO(Context context, PermissionCallback callback) {
         // Below API 26 there is no per-app grant for installing unknown apps, so the call succeeds
         // immediately.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //先获取是否有安装未知来源应用的权限
             boolean haveInstallPermission = context.getPackageManager().canRequestPackageInstalls();
             if (haveInstallPermission) {//有权限
@@ -185,19 +185,19 @@ public class PermissionUtils {
      */
     private static boolean applyFiltratePermission(Activity mActivity,int requestCode, String ... permission) {
         //只申请未授权的权限
-        ArrayList<String> strings = findDeniedPermissions(mActivity, permission);
+        ArrayList<String> deniedPermissions = findDeniedPermissions(mActivity, permission);
 
         // Returns true only when nothing is missing. Otherwise it starts the request, shows the
         // toast and returns false without waiting for the user's answer.
-        if (strings.size() == 0)
+        if (deniedPermissions.size() == 0)
             return true;
         else {
-            String[] ps = new String[strings.size()];
-            for (int i = 0; i < strings.size(); i++) {
-                ps[i] = strings.get(i);
+            String[] toRequest = new String[deniedPermissions.size()];
+            for (int i = 0; i < deniedPermissions.size(); i++) {
+                toRequest[i] = deniedPermissions.get(i);
             }
             //申请权限
-            ActivityCompat.requestPermissions(mActivity, ps, requestCode);
+            ActivityCompat.requestPermissions(mActivity, toRequest, requestCode);
         }
 
         Toast.makeText(mActivity, "请赋予相关权限,否则可能会导致软件无法使用", Toast.LENGTH_SHORT).show();
@@ -231,13 +231,13 @@ public class PermissionUtils {
      */
     public static String[] checkPermission(Activity activity,String[] permissions){
 
-        PackageManager localPackageManager = activity.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         boolean result = false;
 
         ArrayList<String> noPermissions = new ArrayList<>();
 
         for (String per : permissions){
-            if(localPackageManager.checkPermission(per, activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            if(packageManager.checkPermission(per, activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 result = true;
             }else{
                 result = false;
