@@ -12,14 +12,14 @@ public class CollectionManager {
     public static void addCollection(Context mContext, CalculatorBean calculatorBean){
         List<CalculatorBean> collectionList = getCollection(mContext);
         if(collectionList != null){
-            boolean isExit = false;
+            boolean exists = false;
             for (CalculatorBean cb : collectionList) {
                 if(cb.get_id() == calculatorBean.get_id()){
-                    isExit = true;
+                    exists = true;
                     break;
                 }
             }
-            if(!isExit){
+            if(!exists){
                 collectionList.add(calculatorBean);
                 SPManager.getInstance(mContext).setList("collection", collectionList);
             }
@@ -50,33 +50,32 @@ public class CollectionManager {
 
     public static boolean isCollection(Context mContext,CalculatorBean calculatorBean){
         List<CalculatorBean> collectionList = getCollection(mContext);
-        boolean isExit = false;
+        boolean exists = false;
         if(collectionList != null){
             for (CalculatorBean cb : collectionList) {
                 if(cb.get_id() == calculatorBean.get_id()){
-                    isExit = true;
+                    exists = true;
                     break;
                 }
             }
         }
-        return isExit;
+        return exists;
     }
 
     public static boolean isCollection(Context mContext,CalculatorBean calculatorBean,List<CalculatorBean> collectionList){
-        boolean isExit = false;
+        boolean exists = false;
         if(collectionList != null){
             for (CalculatorBean cb : collectionList) {
                 if(cb.get_id() == calculatorBean.get_id()){
-                    isExit = true;
+                    exists = true;
                     break;
                 }
             }
         }
-        return isExit;
+        return exists;
     }
 
     public static List<CalculatorBean> getCollection(Context mContext){
-        List<CalculatorBean> list = SPManager.getInstance(mContext).getList("collection", CalculatorBean.class);
-        return list;
+        return SPManager.getInstance(mContext).getList("collection", CalculatorBean.class);
     }
 }
