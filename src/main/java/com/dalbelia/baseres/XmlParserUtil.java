@@ -132,8 +132,7 @@ public class XmlParserUtil {
         if (diskRootFile == null) {
             throw new IllegalArgumentException("disk is invalid");
         }
-        String rootPath = diskRootFile.getPath();
-        return rootPath;
+        return diskRootFile.getPath();
     }
 
     /**

@@ -26,12 +26,10 @@ public class RecyclerUtils {
      * @param mContext
      * @return
      */
-    public static GridLayoutManager getGridLayoutManager(Context mContext, int mum, boolean isVertical){
+    public static GridLayoutManager getGridLayoutManager(Context mContext, int spanCount, boolean isVertical){
 
-        // mum is the span count and must be at least 1, or GridLayoutManager throws
+        // spanCount must be at least 1, or GridLayoutManager throws
         // IllegalArgumentException.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mum, isVertical ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL, false);
-
-        return gridLayoutManager;
+        return new GridLayoutManager(mContext, spanCount, isVertical ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL, false);
     }
 }
