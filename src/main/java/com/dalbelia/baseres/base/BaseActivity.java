@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private int exitType=EXIT_TYPE_DOUBLE_CLICK;
     private boolean backToExit=false;
-    private long lastTime=0l;
+    private long lastTime=0L;
     private Dialog loadView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +132,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
             ProgressBar progressBar = new ProgressBar(this);
-            int dp2px = LazyUtils.dp2px(this, 40);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dp2px, dp2px);
+            int progressSize = LazyUtils.dp2px(this, 40);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(progressSize, progressSize);
             progressBar.setLayoutParams(params);
             progressBar.setIndeterminate(true);
 
@@ -287,15 +287,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             if(  exitType==EXIT_TYPE_DIALOG){
             BaseMessageDialog baseMessageDialog=  new BaseMessageDialog(this) ;
             baseMessageDialog.setCancelable(true);
-            BaseMessageDialog setBtnLeft = baseMessageDialog.
+            baseMessageDialog.
                     setTvTitle("温馨提示").setTvMessage("是否退出应用").
                     setBtnLeft("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             baseMessageDialog.dismiss();
                         }
-                    });
-            setBtnLeft.setBtnRight("退出", new View.OnClickListener() {
+                    }).
+                    setBtnRight("退出", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             baseMessageDialog.dismiss();

@@ -2,6 +2,7 @@ package com.dalbelia.baseres.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -60,9 +61,9 @@ public class BaseMessageDialog extends Dialog {
         tvBtnRight.setOnClickListener(onClickListener);
         return this;
     }
-    public BaseMessageDialog setBtnRightEnable( boolean b) {
+    public BaseMessageDialog setBtnRightEnable( boolean enable) {
         // GONE removes the button from the layout, so the remaining views can take its space.
-        tvBtnRight.setVisibility(b?View.VISIBLE:View.GONE);
+        tvBtnRight.setVisibility(enable?View.VISIBLE:View.GONE);
         return this;
     }
 
@@ -75,7 +76,7 @@ public class BaseMessageDialog extends Dialog {
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 }
