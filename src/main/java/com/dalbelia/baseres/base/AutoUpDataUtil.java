@@ -23,7 +23,7 @@ public class AutoUpDataUtil {
     }
 
 
-    public static void checkUpData(BaseActivity mActivity, String url, boolean isBow, ICallback iCallback) {
+    public static void checkUpData(BaseActivity mActivity, String url, boolean isForced, ICallback iCallback) {
         mActivity.showLoadView();
         HttpUtil.baseGet(mActivity, url, new HttpUtil.HttpRequestCallback() {
             @Override
@@ -48,9 +48,9 @@ public class AutoUpDataUtil {
                         .setMessage("查询更新信息失败\n"+msg)
                         .setPositiveButton("重试", (dialog, which) -> {
                             dialog.dismiss();
-                            checkUpData(mActivity,url, isBow,iCallback);
+                            checkUpData(mActivity,url, isForced,iCallback);
                         });
-                if(isBow){
+                if(isForced){
                     builder.setNegativeButton("退出", (dialog, which) -> {
                         dialog.dismiss();
                         System.exit(0);
