@@ -99,9 +99,9 @@ public class HttpUtil {
             builder.url(posUrl);
         }
         // OkHttp rejects a POST without a body, so a null body is replaced by an empty form body.
-        RequestBody requestBodyAddOkhttp3 = requestBody == null ? new FormBody.Builder()
+        RequestBody postBody = requestBody == null ? new FormBody.Builder()
                 .build() : requestBody;
-        builder.post(requestBodyAddOkhttp3);
+        builder.post(postBody);
         Call call = getInstant().newCall(builder.build());
         call.enqueue(new Callback() {
             @Override
@@ -165,9 +165,9 @@ public class HttpUtil {
             posUrl = getBaseUrl() + url;
             builder.url(posUrl);
         }
-        RequestBody requestBodyAddOkhttp3 = requestBody == null ? new FormBody.Builder()
+        RequestBody postBody = requestBody == null ? new FormBody.Builder()
                 .build() : requestBody;
-        builder.post(requestBodyAddOkhttp3);
+        builder.post(postBody);
         Call call = getInstant().newCall(builder.build());
         call.enqueue(new Callback() {
             @Override
