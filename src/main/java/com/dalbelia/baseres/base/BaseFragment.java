@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
     public void showThis(BaseFragment currentFragment) {
         // A null currentFragment does nothing, and this fragment is not shown either.
         if(currentFragment!=null)
-        mActivity.getSupportFragmentManager().beginTransaction().hide(currentFragment).show(BaseFragment.this).commit();
+        mActivity.getSupportFragmentManager().beginTransaction().hide(currentFragment).show(this).commit();
     }
 
 
