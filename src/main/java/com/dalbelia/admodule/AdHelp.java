@@ -46,7 +46,7 @@ public class AdHelp {
                         // Parsing with JSONObject only checks that the body is valid JSON. A
                         // JSONException, or a field of the wrong type for Gson, falls through to
                         // result(false).
-                        JSONObject jsonResult = new JSONObject(result);
+                        new JSONObject(result);
                         AdBean adBean = new Gson().fromJson(result, AdBean.class);
                         if (adBean != null) {
                             // On success toSynchronization and the callback run on the UI thread.
@@ -268,13 +268,13 @@ public class AdHelp {
         // video was not completed, which marks today as active for the day comparison without
         // using up a view.
         new CsjVideoHelp(context)
-                .loadAd((isPlayerd, message) -> {
-                    Calendar find_newCalendar = Calendar.getInstance();
-                    lastShowVideoCompleteTime = find_newCalendar.getTimeInMillis();
-                    SharedPrefAdUtil.saveLong(context, "adVideoTime", find_newCalendar.getTimeInMillis());
-                    SharedPrefAdUtil.saveInt(context, "adVideoNumber", isPlayerd ? finalAdVideoNumber + 1 : finalAdVideoNumber);//5、限制次数
+                .loadAd((isPlayed, message) -> {
+                    Calendar resultCalendar = Calendar.getInstance();
+                    lastShowVideoCompleteTime = resultCalendar.getTimeInMillis();
+                    SharedPrefAdUtil.saveLong(context, "adVideoTime", resultCalendar.getTimeInMillis());
+                    SharedPrefAdUtil.saveInt(context, "adVideoNumber", isPlayed ? finalAdVideoNumber + 1 : finalAdVideoNumber);//5、限制次数
                     isPlaying = false;
-                    iShowVideoCallback.result(isPlayerd, message);
+                    iShowVideoCallback.result(isPlayed, message);
                 });
 
     }
@@ -301,7 +301,7 @@ public class AdHelp {
     }
 
     //显示自己独占的激励视频
-    public static void showVideoAlone(@NonNull Activity mContext, @NonNull String funName, @NonNull IShowVideoCallback iCheckSuo2Day) {
+    public static void showVideoAlone(@NonNull Activity mContext, @NonNull String funName, @NonNull IShowVideoCallback iShowVideoCallback) {
         if (canShowVideoAlone(mContext, funName)) {
             BaseMessageDialog baseMessageDialog = new BaseMessageDialog(mContext);
             baseMessageDialog.setTvTitle("温馨提示")
@@ -310,7 +310,7 @@ public class AdHelp {
                         @Override
                         public void onClick(View v) {
                             baseMessageDialog.dismiss();
-                            iCheckSuo2Day.result(false, "取消播放");
+                            iShowVideoCallback.result(false, "取消播放");
                         }
                     })
                     .setBtnRight("免费解锁", new View.OnClickListener() {
@@ -320,13 +320,13 @@ public class AdHelp {
                             // is open. The unlock time is saved only when the video is completed.
                             v.setEnabled(false);
                             new CsjVideoHelp(mContext)
-                                    .loadAd((isPlayerd, message) -> {
+                                    .loadAd((isPlayed, message) -> {
                                         baseMessageDialog.dismiss();
-                                        if (isPlayerd) {
+                                        if (isPlayed) {
                                             SharedPrefAdUtil.saveLong(mContext, funName, Calendar.getInstance().getTimeInMillis());
-                                            iCheckSuo2Day.result(true, "解锁成功");
+                                            iShowVideoCallback.result(true, "解锁成功");
                                         } else {
-                                            iCheckSuo2Day.result(false, "中途退出");
+                                            iShowVideoCallback.result(false, "中途退出");
                                         }
                                     });
                         }
@@ -335,7 +335,7 @@ public class AdHelp {
         } else {
             // Already unlocked today, so the caller gets success with an empty message and no
             // dialog.
-            iCheckSuo2Day.result(true, "");
+            iShowVideoCallback.result(true, "");
         }
     }
 
