@@ -2,10 +2,12 @@ package com.dalbelia.admodule.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,8 +40,8 @@ public class BaseMessageDialog extends Dialog {
         return this;
     }
 
-    public BaseMessageDialog setTvMessage(String str) {
-        tvMessage.setText(str);
+    public BaseMessageDialog setTvMessage(String message) {
+        tvMessage.setText(message);
         return this;
     }
 
@@ -65,7 +67,7 @@ public class BaseMessageDialog extends Dialog {
         super.show();
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
-        win.setLayout(-1, -1);
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

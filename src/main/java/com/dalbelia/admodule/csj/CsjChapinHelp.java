@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -52,10 +53,10 @@ public class CsjChapinHelp {
     /**
      * 是否等待播放
      *
-     * @param waitPlay 是否等待播放
+     * @param waitPlayEnable 是否等待播放
      */
-    public CsjChapinHelp setWaitPlayEnable(boolean waitPlay) {
-        this.waitPlayEnable = waitPlay;
+    public CsjChapinHelp setWaitPlayEnable(boolean waitPlayEnable) {
+        this.waitPlayEnable = waitPlayEnable;
         return this;
     }
 
@@ -231,14 +232,14 @@ public class CsjChapinHelp {
 
         @Override
         public void show() {
-            // Window size and background are applied after super.show(). ColorDrawable(0) is fully
-            // transparent. The SDK is then asked to show the ad inside the visible dialog.
+            // Window size and background are applied after super.show(). The SDK is then asked to
+            // show the ad inside the visible dialog.
             super.show();
             LogAd.d("展示插屏");
             Window win = getWindow();
             win.setGravity(Gravity.CENTER);
             win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            win.setBackgroundDrawable(new ColorDrawable(0));
+            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mTTAd.showInteractionExpressAd(mActivityWeak.get());
         }
 

@@ -43,7 +43,7 @@ public class CsjSplashActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        frameLayout = (FrameLayout) findViewById(R.id.splashAD);
+        frameLayout = findViewById(R.id.splashAD);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         // The 5000 ms local fallback is longer than the 4000 ms SDK timeout given to loadSplashAd,
         // so the SDK's own onTimeout normally fires first.
@@ -54,7 +54,7 @@ public class CsjSplashActivity extends Activity {
 
     private void goToMainActivity() {
         frameLayout.removeAllViews();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
