@@ -63,26 +63,23 @@ public class CsjBannerHelp {
         return this;
     }
 
-    public void showBanner(int type) {
+    public void showBanner(int gravity) {
         // Fallback width in dp, used when no window manager is returned.
         int screenWidth = 480;
         WindowManager windowManager = (WindowManager) mActivityWeak.get().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(outMetrics);
-            int widths = outMetrics.widthPixels;
-            int heights = outMetrics.heightPixels;
             float density = outMetrics.density;
-            int densityDpi = outMetrics.densityDpi;
             // Pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp.
-            screenWidth = (int) (widths / density);
+            screenWidth = (int) (outMetrics.widthPixels / density);
         }
         // Without a supplied container, a full-size vertical layout is laid over the window
-        // content. type becomes its gravity, which decides where the banner sits.
+        // content. Its gravity decides where the banner sits.
         if (mBannerContainer == null) {
             mBannerContainer = new LinearLayout(mActivityWeak.get());
             mBannerContainer.setOrientation(LinearLayout.VERTICAL);
-            mBannerContainer.setGravity(type);
+            mBannerContainer.setGravity(gravity);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             Window window = mActivityWeak.get().getWindow();
             window.addContentView(mBannerContainer, linearLayoutParams);

@@ -39,7 +39,7 @@ public class CsjVideoHelp {
      * Holds the last errorMsg from onRewardVerify. loadAd resets only videoPlayResult, so this
      * text carries over between loads until the next verify callback.
      */
-    private String videoPlayErrMassage = "";
+    private String videoPlayErrMessage = "";
 
     /**
      * 接口回调
@@ -159,7 +159,7 @@ public class CsjVideoHelp {
                         LogAd.d("Video onAdClose");
                         // The result is delivered only here, on close. It uses whatever
                         // onRewardVerify stored before the close.
-                        iVideo.result(videoPlayResult, videoPlayResult ? "成功" : videoPlayErrMassage);
+                        iVideo.result(videoPlayResult, videoPlayResult ? "成功" : videoPlayErrMessage);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class CsjVideoHelp {
                         LogAd.d("AD Callback --> " + logString);
                         // Each verify callback overwrites the previous flag and message.
                         videoPlayResult = rewardVerify;
-                        videoPlayErrMassage = errorMsg;
+                        videoPlayErrMessage = errorMsg;
                     }
 
                     @Override
