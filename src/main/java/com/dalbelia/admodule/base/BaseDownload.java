@@ -84,10 +84,10 @@ public class BaseDownload {
         this.apkName = apkName;
         fileUrl = basePath + File.separator + this.apkName;
 
-        File file1 = new File(fileUrl);
-        LogAd.d("download", "检测文件是否存在:" + file1.exists() + " " + fileUrl);
+        File apkFile = new File(fileUrl);
+        LogAd.d("download", "检测文件是否存在:" + apkFile.exists() + " " + fileUrl);
 
-        if (file1.exists()) {
+        if (apkFile.exists()) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(mContext)
                             .setTitle("温馨提示")
@@ -101,7 +101,7 @@ public class BaseDownload {
                             .setNegativeButton("重新下载", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    file1.delete();
+                                    apkFile.delete();
                                     download(url, BaseDownload.this.apkName);
                                 }
                             });
@@ -270,9 +270,9 @@ public class BaseDownload {
         intent.setAction(Intent.ACTION_VIEW);
         // 判断版本是否在7.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String author = mContext.getApplicationContext().getPackageName()+".fileprovider";
-            LogAd.d("获取已下载好的包体：" + "author = " + author);
-            Uri apkUri = FileProvider.getUriForFile(mContext, author, file);
+            String authority = mContext.getApplicationContext().getPackageName()+".fileprovider";
+            LogAd.d("获取已下载好的包体：" + "author = " + authority);
+            Uri apkUri = FileProvider.getUriForFile(mContext, authority, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, mContext.getContentResolver().getType(apkUri));
             LogAd.d("download", "uriForFile = " + apkUri);
@@ -320,10 +320,10 @@ public class BaseDownload {
     public String getMIMEType(File file) {
 
         String name = file.getName();
-        String end = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-        String suffix = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
-        LogAd.d("download", "getMIMEType = " + suffix);
-        return suffix;
+        String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        LogAd.d("download", "getMIMEType = " + mimeType);
+        return mimeType;
     }
 
     public static boolean deleteFileWithPath(String filePath) {

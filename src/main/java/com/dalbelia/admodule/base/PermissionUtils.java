@@ -175,8 +175,8 @@ public class PermissionUtils {
         PackageManager pm = activity.getPackageManager();
         ArrayList<String> noPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            boolean flag = pm.checkPermission(permission, activity.getPackageName()) == PackageManager.PERMISSION_GRANTED;
-            if (!flag) {
+            boolean granted = pm.checkPermission(permission, activity.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            if (!granted) {
                 noPermissions.add(permission);
             }
         }
