@@ -72,7 +72,7 @@ public class AdDownHelp {
     /**
      * 过滤掉已安装应用的广告
      */
-    public static ArrayList<AD> isAvilible(Context context, ArrayList<AD> ads) {
+    public static ArrayList<AD> filterNotInstalled(Context context, ArrayList<AD> ads) {
         ArrayList<AD> list = new ArrayList<>();
         if (ads != null) {
             for (AD ad : ads) {

@@ -81,12 +81,12 @@ public class DydView extends AppCompatImageView {
     public void setAds(ArrayList<AD> oldAds, boolean filter, boolean autoCyclic) {
 
         // With filter on, oldAds is only checked for emptiness. The shown list comes from
-        // AdDownHelp.isAvilible over AdContants.getDydAds().
+        // AdDownHelp.filterNotInstalled over AdContants.getDydAds().
         if (oldAds == null || oldAds.size() == 0) {
             setVisibility(GONE);
             return;
         } else if (filter) {
-            this.ads = AdDownHelp.isAvilible(getContext(), AdContants.getDydAds());
+            this.ads = AdDownHelp.filterNotInstalled(getContext(), AdContants.getDydAds());
             //为空返回
             if (this.ads.size() == 0) {
                 setVisibility(GONE);
@@ -132,8 +132,8 @@ public class DydView extends AppCompatImageView {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float aFloat = (float) animation.getAnimatedValue();
-                    setAlpha(aFloat);
+                    float alpha = (float) animation.getAnimatedValue();
+                    setAlpha(alpha);
                     if (!swapped && animation.getAnimatedFraction() >= 0.5f) {
                         swapped = true;
                         currIndex++;
