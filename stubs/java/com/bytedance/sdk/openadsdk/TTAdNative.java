@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk), which Maven Central does not
- * serve: plain ads that let the app's ad code run (DESIGN.md §3). Only the members the app calls.
+ * serve: plain ads that let the app's ad code run. Only the members the app calls.
  * TTAdNative: loads ads; the answer always comes later on the main thread.
  */
 package com.bytedance.sdk.openadsdk;

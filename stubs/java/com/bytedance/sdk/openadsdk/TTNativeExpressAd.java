@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk), which Maven Central does not
- * serve: plain ads that let the app's ad code run (DESIGN.md §3). Only the members the app calls.
+ * serve: plain ads that let the app's ad code run. Only the members the app calls.
  * TTNativeExpressAd: one plain ad; rendering gives a view that says "AD". Its listener hears of the
  * render, of the view being shown (attached to a window) and taken away, and of taps; a long press
  * tells the dislike callback the user is not interested.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk), which Maven Central does not
- * serve: plain ads that let the app's ad code run (DESIGN.md §3). Only the members the app calls.
+ * serve: plain ads that let the app's ad code run. Only the members the app calls.
  * TTSplashAd: a plain splash view that says "AD"; it counts down 3 s once its listener is set, and
  * a tap skips it.
  */
