@@ -43,11 +43,11 @@ public class WxHelp {
 
 
 
-    private static final String PATH_CREATER_ORDER = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    private static final String PATH_CREATE_ORDER = "https://api.mch.weixin.qq.com/pay/unifiedorder";
     public static final String APP_ID = "YOUR_WX_APP_ID"; // 微信开放平台审核通过的应用APPID
     public static final String MCH_ID = "YOUR_WX_MCH_ID"; // 微信支付商户号
     public static final String NOTIFY_URL = "www.baidu.com"; // 接收微信支付异步通知回调地址
-    public static final String Key = "YOUR_WX_API_KEY"; // API密钥，在商户平台设置
+    public static final String API_KEY = "YOUR_WX_API_KEY"; // API密钥，在商户平台设置
     public static final String APP_SECRET = "YOUR_WX_APP_SECRET";
     private static IWXAPI iwxapi;
     private static WeakReference<Activity> weakReference;
@@ -61,8 +61,8 @@ public class WxHelp {
     }
 
 
-    public static void wxLogin(Activity mActivity, WxPayResultActivity.ILoginResult iLoginResult) {
-        weakReference = new WeakReference<>(mActivity);
+    public static void wxLogin(Activity activity, WxPayResultActivity.ILoginResult iLoginResult) {
+        weakReference = new WeakReference<>(activity);
         WxPayResultActivity.setLoginResult(new WxPayResultActivity.ILoginResult() {
             @Override
             public void loginResult(boolean success, String content) {
@@ -129,23 +129,23 @@ public class WxHelp {
 
 
 
-    public static void wxPay(Activity mActivity, WxPayBuild wxPayBuild, WxPayResultActivity.IPayResult payResult) {
+    public static void wxPay(Activity activity, WxPayBuild wxPayBuild, WxPayResultActivity.IPayResult payResult) {
 
-        weakReference = new WeakReference<>(mActivity);
+        weakReference = new WeakReference<>(activity);
         iPayResult = payResult;
         getPublicIP(new IPublicIP() {
             @Override
             public void resultIp(String ipStr) {
                 if (TextUtils.isEmpty(ipStr)) {
                     LogUtils.showLog("网络异常");
-                    mActivity.runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         if (iPayResult != null) {
                             iPayResult.payResult(false, "网络异常");
                         }
                     });
                 } else {
                     wxPayBuild.setSpbill_create_ip(ipStr);
-                    creatorOrder(wxPayBuild);
+                    createOrder(wxPayBuild);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class WxHelp {
     }
 
 
-    private static void creatorOrder(WxPayBuild wxPayBuild) {
+    private static void createOrder(WxPayBuild wxPayBuild) {
 
 
         StringBuilder param = new StringBuilder();
@@ -180,7 +180,7 @@ public class WxHelp {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/xml"), param.toString());
 
-        HttpUtil.basePost(PATH_CREATER_ORDER, body, new HttpUtil.HttpRequestCallback() {
+        HttpUtil.basePost(PATH_CREATE_ORDER, body, new HttpUtil.HttpRequestCallback() {
             @Override
             public void success(String content) {
 
@@ -312,7 +312,7 @@ public class WxHelp {
                 sb.append(k + "=" + v + "&");
             }
         }
-        sb.append("key=" + Key);
+        sb.append("key=" + API_KEY);
         String sign = MD5.MD5Encode(sb.toString(), "UTF-8")
                 .toUpperCase();
         return sign;
@@ -329,7 +329,7 @@ public class WxHelp {
             @Override
             public void run() {
 
-                String newstatusstr = "";
+                String ip = "";
                 java.net.URLConnection connection = null;
                 try {
                     java.net.URL url = new java.net.URL("http://pv.sohu.com/cityjson?ie=utf-8");
@@ -337,19 +337,19 @@ public class WxHelp {
                     if (((HttpURLConnection) connection).getResponseCode() == 200) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                        StringBuilder strber = new StringBuilder();
+                        StringBuilder response = new StringBuilder();
                         String line = null;
                         while ((line = reader.readLine()) != null)
-                            strber.append(line + "\n");
+                            response.append(line + "\n");
                         inputStream.close();
                         // 从反馈的结果中提取出IP地址
-                        int start = strber.indexOf("{");
-                        int end = strber.indexOf("}");
+                        int start = response.indexOf("{");
+                        int end = response.indexOf("}");
                         if (start >= 0 && end > start) {
-                            String json = strber.substring(start, end + 1);
+                            String json = response.substring(start, end + 1);
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
-                                newstatusstr = jsonObject.optString("cip");
+                                ip = jsonObject.optString("cip");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -361,8 +361,8 @@ public class WxHelp {
                 } finally {
                     if (connection != null) ((HttpURLConnection) connection).disconnect();
                 }
-                LogUtils.showLog("ip====" + newstatusstr);
-                iPublicIP.resultIp(newstatusstr);
+                LogUtils.showLog("ip====" + ip);
+                iPublicIP.resultIp(ip);
             }
         }).start();
     }
