@@ -198,23 +198,23 @@ public class WxHelp {
                             case XmlPullParser.START_TAG:
 
                                 if ("return_code".equals(nodeName)) {
-                                    orderResult.return_code = (xmlPullParser.nextText());
+                                    orderResult.return_code = xmlPullParser.nextText();
                                 } else if ("return_msg".equals(nodeName)) {
-                                    orderResult.return_msg = (xmlPullParser.nextText());
+                                    orderResult.return_msg = xmlPullParser.nextText();
                                 } else if ("appid".equals(nodeName)) {
-                                    orderResult.appid = (xmlPullParser.nextText());
+                                    orderResult.appid = xmlPullParser.nextText();
                                 } else if ("mch_id".equals(nodeName)) {
-                                    orderResult.mch_id = (xmlPullParser.nextText());
+                                    orderResult.mch_id = xmlPullParser.nextText();
                                 } else if ("nonce_str".equals(nodeName)) {
-                                    orderResult.nonce_str = (xmlPullParser.nextText());
+                                    orderResult.nonce_str = xmlPullParser.nextText();
                                 } else if ("sign".equals(nodeName)) {
-                                    orderResult.sign = (xmlPullParser.nextText());
+                                    orderResult.sign = xmlPullParser.nextText();
                                 } else if ("result_code".equals(nodeName)) {
-                                    orderResult.result_code = (xmlPullParser.nextText());
+                                    orderResult.result_code = xmlPullParser.nextText();
                                 } else if ("prepay_id".equals(nodeName)) {
-                                    orderResult.prepay_id = (xmlPullParser.nextText());
+                                    orderResult.prepay_id = xmlPullParser.nextText();
                                 } else if ("trade_type".equals(nodeName)) {
-                                    orderResult.trade_type = (xmlPullParser.nextText());
+                                    orderResult.trade_type = xmlPullParser.nextText();
                                 }
                                 break;
                         }
@@ -313,9 +313,8 @@ public class WxHelp {
             }
         }
         sb.append("key=" + API_KEY);
-        String sign = MD5.MD5Encode(sb.toString(), "UTF-8")
+        return MD5.MD5Encode(sb.toString(), "UTF-8")
                 .toUpperCase();
-        return sign;
     }
 
 
@@ -334,7 +333,7 @@ public class WxHelp {
                 try {
                     java.net.URL url = new java.net.URL("http://pv.sohu.com/cityjson?ie=utf-8");
                     connection = url.openConnection();
-                    if (((HttpURLConnection) connection).getResponseCode() == 200) {
+                    if (((HttpURLConnection) connection).getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                         StringBuilder response = new StringBuilder();
