@@ -59,9 +59,9 @@ public class HttpUtil {
         Request.Builder builder = new Request.Builder();
         builder.url(posUrl);
         if (requestBody == null) {
-            FormBody builder1 = new FormBody.Builder()
+            FormBody emptyBody = new FormBody.Builder()
                     .build();
-            builder.post(builder1);
+            builder.post(emptyBody);
         } else {
             builder.post(requestBody);
         }
@@ -130,9 +130,9 @@ public class HttpUtil {
         Request.Builder builder = new Request.Builder();
         builder.url(posUrl);
         if (requestBody == null) {
-            FormBody builder1 = new FormBody.Builder()
+            FormBody emptyBody = new FormBody.Builder()
                     .build();
-            builder.post(builder1);
+            builder.post(emptyBody);
         } else {
             builder.post(requestBody);
         }
