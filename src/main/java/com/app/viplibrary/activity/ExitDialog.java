@@ -2,8 +2,10 @@ package com.app.viplibrary.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -66,10 +68,10 @@ public class ExitDialog extends Dialog {
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
         win.setWindowAnimations(R.style.TopInputTopOutput);
-        // -1 is MATCH_PARENT in both directions. The transparent background leaves only the
+        // MATCH_PARENT in both directions. The transparent background leaves only the
         // layout's own shape visible.
-        win.setLayout(-1, -1);
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Back and outside taps are both ignored, so only a button can close it.
         setCanceledOnTouchOutside(false);

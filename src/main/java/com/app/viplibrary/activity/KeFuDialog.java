@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -45,10 +47,10 @@ public class KeFuDialog extends Dialog {
         tvBtnCancel = findViewById(R.id.tvBtnCancel);
 
         tvBtnExit.setOnClickListener(v -> {
-            ClipboardManager cm = (ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", "support_id_example");
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText("Label", "support_id_example");
             // Set it as primary clip
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
             ToastUtil.showToast(context, "复制成功!");
             dismiss();
         });
@@ -61,9 +63,9 @@ public class KeFuDialog extends Dialog {
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
         win.setWindowAnimations(R.style.TopInputTopOutput);
-        // -1 is MATCH_PARENT, so the dialog fills the window over a transparent background.
-        win.setLayout(-1, -1);
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        // MATCH_PARENT, so the dialog fills the window over a transparent background.
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Unlike ExitDialog, back and outside taps close this one.
         setCanceledOnTouchOutside(true);
