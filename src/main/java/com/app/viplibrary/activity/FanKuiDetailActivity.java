@@ -111,12 +111,12 @@ public class FanKuiDetailActivity extends BaseActivity {
             img_gn.setImageResource(R.mipmap.hong);
             img_fk.setImageResource(R.mipmap.hui);
             // The category is appended to the model at submit, giving "model-category".
-            fanKuiInfo.XZtype = "功能建议";
+            fanKuiInfo.category = "功能建议";
         });
         findViewById(R.id.ll_wt).setOnClickListener(v -> {
             img_gn.setImageResource(R.mipmap.hui);
             img_fk.setImageResource(R.mipmap.hong);
-            fanKuiInfo.XZtype = "问题反馈";
+            fanKuiInfo.category = "问题反馈";
         });
 
         etXinHao = findViewById(R.id.etXinHao);
@@ -158,15 +158,15 @@ public class FanKuiDetailActivity extends BaseActivity {
     private void openWX() {
         try {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", "support_id_example");
-            clipboard.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText("Label", "support_id_example");
+            clipboard.setPrimaryClip(clipData);
             ToastUtil.showToast(mContext, "客服微信已复制到剪切板");
 
-            Intent lan = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setComponent(lan.getComponent());
+            intent.setComponent(launchIntent.getComponent());
             startActivity(intent);
         } catch (Exception e) {
 
@@ -180,7 +180,7 @@ public class FanKuiDetailActivity extends BaseActivity {
     private static class FanKuiInfo {
         String xinghao = "";
         int type = 1;
-        String XZtype = "功能建议";
+        String category = "功能建议";
         String message = "";
         ArrayList<String> imgs = new ArrayList<>();
         String call = "";
@@ -235,13 +235,13 @@ public class FanKuiDetailActivity extends BaseActivity {
     private void submitInfo() {
         showLoadView("正在提交反馈信息");
         // For example, "brand model-功能建议" is sent as xinghao.
-        RequestBody requestBody = new FormBody.Builder().add("xinghao", fanKuiInfo.xinghao + "-" + fanKuiInfo.XZtype)
+        RequestBody requestBody = new FormBody.Builder().add("xinghao", fanKuiInfo.xinghao + "-" + fanKuiInfo.category)
                 .add("message", fanKuiInfo.message)
                 .add("type", "" + fanKuiInfo.type)
                 .add("call", fanKuiInfo.call)
                 .build();
-        Request build = new Request.Builder().url(Base_url + "/Pdf/FeedbackController/addFeedback").post(requestBody).build();
-        Call call = HttpUtil.getInstant().newCall(build);
+        Request request = new Request.Builder().url(Base_url + "/Pdf/FeedbackController/addFeedback").post(requestBody).build();
+        Call call = HttpUtil.getInstant().newCall(request);
         // OkHttp calls back off the main thread, so results are handed to mHandler as 200 or 404.
         call.enqueue(new Callback() {
             @Override
@@ -252,11 +252,11 @@ public class FanKuiDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.body() != null) {
-                    String string = response.body().string();
+                    String body = response.body().string();
                     try {
                         // Any body that parses as a JSON object counts as success, and its fields
                         // are not read. A non-JSON body is reported as 404.
-                        new JSONObject(string);
+                        new JSONObject(body);
                         mHandler.sendEmptyMessage(200);
                     } catch (JSONException e) {
                         e.printStackTrace();
