@@ -37,18 +37,15 @@ public class UserManager {
     }
 
     public static String getUserName(Context context) {
-        String openID = (String) SPManager.getInstance(context).getValue("userName", "");
-        return openID;
+        return (String) SPManager.getInstance(context).getValue("userName", "");
     }
 
     public static String getOpenID(Context context) {
-        String openID = (String) SPManager.getInstance(context).getValue("openID", "");
-        return openID;
+        return (String) SPManager.getInstance(context).getValue("openID", "");
     }
 
     public static int getUserID(Context context) {
-        int lg_time = (Integer) SPManager.getInstance(context).getValue("userID", 0);
-        return lg_time;
+        return (Integer) SPManager.getInstance(context).getValue("userID", 0);
     }
 
     public static void setLogin(Context c, boolean isLogin) {
@@ -56,8 +53,7 @@ public class UserManager {
     }
 
     public static boolean isLogin(Context c) {
-        boolean isLogin = (boolean) SPManager.getInstance(c).getValue("isLogin", false);
-        return isLogin;
+        return (boolean) SPManager.getInstance(c).getValue("isLogin", false);
     }
 
 }
