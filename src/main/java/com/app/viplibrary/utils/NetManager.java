@@ -40,10 +40,7 @@ public class NetManager {
      * 判断手机是否处于网络代理中
      */
     public boolean isProxy(Context mContext) {
-        if (isWifiProxy(mContext)) {
-            return true;
-        }
-        return false;
+        return isWifiProxy(mContext);
     }
 
     private boolean isWifiProxy(Context mContext) {
@@ -91,17 +88,16 @@ public class NetManager {
         });
     }
 
-    public void getOrder(Context c, String u, String money, final OnCompleteCallBack<OrderBean> listener) {
-        String url = orderUrl + u;
-        String m = "&money=" + money;
-        XutilsManager.getManager().xUtilsPost(url + "" + m, null, new XutilsManager.XUtilsCallBack() {
+    public void getOrder(Context c, String userId, String money, final OnCompleteCallBack<OrderBean> listener) {
+        String url = orderUrl + userId;
+        XutilsManager.getManager().xUtilsPost(url + "&money=" + money, null, new XutilsManager.XUtilsCallBack() {
             @Override
             public void onResponse(String result) {
                 try {
                     DataResult dataResult = JSON.parseObject(result, DataResult.class);
-                    OrderBean userBean = JSON.parseObject(GsonUtils.moduleTojosn(dataResult.getData()), new TypeReference<OrderBean>() {
+                    OrderBean orderBean = JSON.parseObject(GsonUtils.moduleTojosn(dataResult.getData()), new TypeReference<OrderBean>() {
                     });
-                    if (listener != null) listener.onComplete(userBean);
+                    if (listener != null) listener.onComplete(orderBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "解析时出现异常");
@@ -160,7 +156,7 @@ public class NetManager {
      */
     public void loginHW(Context mContext, String openID, final OnCompleteCallBack<UserBean> listener) {
         String url = loginHWUrl + openID;
-        XutilsManager.getManager().xUtilsPost(url + "", null, new XutilsManager.XUtilsCallBack() {
+        XutilsManager.getManager().xUtilsPost(url, null, new XutilsManager.XUtilsCallBack() {
             @Override
             public void onResponse(String result) {
                 try {
@@ -191,7 +187,7 @@ public class NetManager {
      */
     public void loginWX(String openID, final OnCompleteCallBack<UserBean> listener) {
         String url = loginWXUrl + openID;
-        XutilsManager.getManager().xUtilsPost(url + "", null, new XutilsManager.XUtilsCallBack() {
+        XutilsManager.getManager().xUtilsPost(url, null, new XutilsManager.XUtilsCallBack() {
             @Override
             public void onResponse(String result) {
                 try {
