@@ -33,7 +33,7 @@ public class LoginHWActivity extends BaseActivity {
     /**
      * Also finishes the caller, so back from login does not return to it.
      */
-    public static void startLoginf(Activity mContext) {
+    public static void startLoginAndFinish(Activity mContext) {
         mContext.startActivity(new Intent(mContext, LoginHWActivity.class));
         mContext.finish();
     }
@@ -61,14 +61,14 @@ public class LoginHWActivity extends BaseActivity {
         ToastUtil.showToast(this, "登录中...!");
         // The first callback value is stored and used as the open ID, and the second as the user
         // name. Both are saved before the server login.
-        HuaweiHelp.login(this, ((data, familyName) -> {
-            if (data == null) {
+        HuaweiHelp.login(this, ((openId, familyName) -> {
+            if (openId == null) {
                 ToastUtil.showToast(this, "登录失败,请稍后再试!");
                 return;
             }
             UserManager.addUserName(this, familyName);
-            UserManager.addOpenID(this, data);
-            loginHW(data);
+            UserManager.addOpenID(this, openId);
+            loginHW(openId);
         }));
     }
 

@@ -27,7 +27,7 @@ public class LoginWXActivity extends BaseActivity {
         mContext.startActivity(new Intent(mContext, LoginWXActivity.class));
     }
 
-    public static void startLoginf(Activity mContext) {
+    public static void startLoginAndFinish(Activity mContext) {
         mContext.startActivity(new Intent(mContext, LoginWXActivity.class));
         mContext.finish();
     }

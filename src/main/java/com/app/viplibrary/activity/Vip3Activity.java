@@ -145,7 +145,7 @@ public class Vip3Activity extends BaseActivity {
         img_one_m.setImageResource(R.mipmap.unyy);
         rl_yhmx.setVisibility(View.GONE);
 
-        txt_mx.setOnClickListener(V -> {
+        txt_mx.setOnClickListener(v -> {
             rl_yhmx.setVisibility(View.VISIBLE);
         });
         findViewById(R.id.img_gbmx).setOnClickListener(v -> {
