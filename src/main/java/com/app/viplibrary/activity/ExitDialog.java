@@ -68,7 +68,7 @@ public class ExitDialog extends Dialog {
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
         win.setWindowAnimations(R.style.TopInputTopOutput);
-        // MATCH_PARENT in both directions. The transparent background leaves only the
+        // It fills the window both ways. The transparent background leaves only the
         // layout's own shape visible.
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -63,7 +63,7 @@ public class KeFuDialog extends Dialog {
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
         win.setWindowAnimations(R.style.TopInputTopOutput);
-        // MATCH_PARENT, so the dialog fills the window over a transparent background.
+        // The dialog fills the window over a transparent background.
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
