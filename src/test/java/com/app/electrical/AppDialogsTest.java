@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
 
-    /** J59: the loading dialog spins and shows its message only when it has one. */
+    /** The loading dialog spins and shows its message only when it has one. */
     @Test
     public void loadDialogShowsMessageOnlyWhenGiven() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,7 +56,7 @@ public class AppDialogsTest {
         assertEquals(View.GONE, plain.findViewById(R.id.txt_load).getVisibility());
     }
 
-    /** J58: the value dialog hands on the typed value in the chosen unit and refuses empty or non-positive input. */
+    /** The value dialog hands on the typed value in the chosen unit and refuses empty or non-positive input. */
     @Test
     public void setValueDialogConvertsUnitAndRefusesBadInput() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -87,7 +87,7 @@ public class MainActivityTest {
         return (boolean) SPManager.getInstance(activity).getValue("isAgreement", false);
     }
 
-    /** J1: consent, update check, catalogue, five tabs. */
+    /** Consent, update check, catalogue, five tabs. */
     @Test
     public void startAsksConsentLoadsCatalogueAndSwitchesTabs() {
         MainActivity a = launch().get();
@@ -118,7 +118,7 @@ public class MainActivityTest {
         assertNull(shown(PrivacyDialog.class));
     }
 
-    /** J2: the calculator tab locks VIP screens and opens a screen, which lands in history. */
+    /** The calculator tab locks VIP screens and opens a screen, which lands in history. */
     @Test
     public void calculatorTabOpensScreenIntoHistory() {
         MainActivity a = launch().get();
@@ -133,7 +133,7 @@ public class MainActivityTest {
         assertEquals(4, HistoryManager.getHistory(a).get(0).get_id());
     }
 
-    /** J3, J5: the pin-out and reference tabs open their served pages. */
+    /** The pin-out and reference tabs open their served pages. */
     @Test
     public void pinOutAndReferenceTabsOpenTheirPages() {
         MainActivity a = launch().get();
@@ -150,7 +150,7 @@ public class MainActivityTest {
         assertEquals("https://files.example/ConfigData/Electrical2/pages/301.html", next(a).getStringExtra("webUrl"));
     }
 
-    /** J1, J3, J5: a recreated start screen (rotation, process restore) still lists every tab's rows. */
+    /** A recreated start screen (rotation, process restore) still lists every tab's rows. */
     @Test
     public void recreatedTabsKeepTheirLists() {
         ActivityController<MainActivity> c = launch();
@@ -162,7 +162,7 @@ public class MainActivityTest {
         assertEquals(3, names(a.findViewById(R.id.zlRecycler)).size());
     }
 
-    /** J4: history lists the newest first; a finger's swipe deletes that row and its record. */
+    /** History lists the newest first; a finger's swipe deletes that row and its record. */
     @Test
     public void historyNewestFirstAndSwipeDeletes() {
         MainActivity a = launch().get();
@@ -185,7 +185,7 @@ public class MainActivityTest {
         assertEquals(1, HistoryManager.getHistory(a).size());
     }
 
-    /** J6: search warns on a blank key and lists the names holding a key. */
+    /** Search warns on a blank key and lists the names holding a key. */
     @Test
     public void searchWarnsOnBlankAndFilters() {
         MainActivity a = launch().get();
@@ -206,7 +206,7 @@ public class MainActivityTest {
                 "LED限流电阻计算器", "电阻标称值系列"), names(result));
     }
 
-    /** J7: each row of the profile tab leads where it says. */
+    /** Each row of the profile tab leads where it says. */
     @Test
     public void profileRowsLeadToTheirScreens() {
         ActivityController<MainActivity> c = launch();
@@ -255,7 +255,7 @@ public class MainActivityTest {
         return user;
     }
 
-    /** J8: the home badge and banner show without a VIP user and go with one. */
+    /** The home badge and banner show without a VIP user and go with one. */
     @Test
     public void homeBadgeAndBannerFollowVip() {
         new AdBean().toSynchronization(RuntimeEnvironment.getApplication()); // no ad config yet, as on a cold start
@@ -275,7 +275,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** J9: a screen's favourite star toggles and the choice is kept. */
+    /** A screen's favourite star toggles and the choice is kept. */
     @Test
     public void favouriteStarTogglesAndPersists() {
         MainActivity a = launch().get();
@@ -303,7 +303,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J10: a reported update downloads from the server with progress, then goes to the install check. */
+    /** A reported update downloads from the server with progress, then goes to the install check. */
     @Test
     @Config(shadows = ShadowStoreWithUpdate.class, instrumentedPackages = "com.huawei.hms.jos")
     public void reportedUpdateDownloadsThenChecksInstall() {
