@@ -45,7 +45,7 @@ public class LoadDialog extends Dialog {
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         // Width is 80% of the screen width, e.g. 1080 px gives 864 px.
-        p.width = (int) (d.getWidth() * 8 / 10);    //宽度为屏幕的0.8
+        p.width = d.getWidth() * 8 / 10;    //宽度为屏幕的0.8
         window.setAttributes(p);
        /*-----不允许点击空白区域退出对话框-----*/
         this.setCanceledOnTouchOutside(false);
@@ -59,7 +59,7 @@ public class LoadDialog extends Dialog {
 
     private void initView() {
         txt_load=(TextView)findViewById(R.id.txt_load);
-        ImageView mIvLoading = (ImageView) findViewById(R.id.img_load);
+        ImageView mIvLoading = findViewById(R.id.img_load);
         Drawable drawable = mIvLoading.getDrawable();
         ((Animatable) drawable).start();//启动动画
     }
@@ -69,14 +69,14 @@ public class LoadDialog extends Dialog {
          txt_load.setVisibility(View.GONE);
      }else{
          txt_load.setVisibility(View.VISIBLE);
-         txt_load.setText(""+content);
+         txt_load.setText(content);
      }
     }
 
     /**
      * Only valid after onCreate; before that txt_load is still null.
      */
-    public void setText(String _text){
-        txt_load.setText(_text);
+    public void setText(String text){
+        txt_load.setText(text);
     }
 }

@@ -53,7 +53,7 @@ public class PrivacyDialog extends Dialog {
         WindowManager m = ((Activity) mContext).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() * 8 / 10);    //宽度为屏幕的0.8
+        p.width = d.getWidth() * 8 / 10;    //宽度为屏幕的0.8
         window.setAttributes(p);
        /*-----不允许点击空白区域退出对话框-----*/
         this.setCanceledOnTouchOutside(false);
@@ -66,8 +66,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initData() {
-        String string = createString();
-        text1.setText("" + string);
+        text1.setText(createString());
         // The link taps leave this dialog open, so the user comes back to it after reading.
         yhxy.setOnClickListener(v -> UserAgreementActivity.toActivity(mContext, 0));
         yszc.setOnClickListener(v -> UserAgreementActivity.toActivity(mContext, 1));
@@ -88,11 +87,11 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        text1 = (TextView) findViewById(R.id.text1);
-        yhxy = (TextView) findViewById(R.id.yhxy);
-        yszc = (TextView) findViewById(R.id.yszc);
-        un_agree = (TextView) findViewById(R.id.un_agree);
-        agree = (TextView) findViewById(R.id.agree);
+        text1 = findViewById(R.id.text1);
+        yhxy = findViewById(R.id.yhxy);
+        yszc = findViewById(R.id.yszc);
+        un_agree = findViewById(R.id.un_agree);
+        agree = findViewById(R.id.agree);
     }
 
     public interface OnAgreeCallBack {
@@ -130,7 +129,7 @@ public class PrivacyDialog extends Dialog {
             WindowManager m = ((Activity) mContext).getWindowManager();
             Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
             WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
-            p.width = (int) (d.getWidth() * 8 / 10);    //宽度为屏幕的0.8
+            p.width = d.getWidth() * 8 / 10;    //宽度为屏幕的0.8
             window.setAttributes(p);
        /*-----不允许点击空白区域退出对话框-----*/
             this.setCanceledOnTouchOutside(false);
@@ -140,7 +139,7 @@ public class PrivacyDialog extends Dialog {
         }
 
         private void initView() {
-            TextView btn_qd = (TextView) findViewById(R.id.btn_qd);
+            TextView btn_qd = findViewById(R.id.btn_qd);
             btn_qd.setOnClickListener(v -> {
                 // As in the outer dialog, the dialog closes before the callback runs.
                 dismiss();

@@ -81,7 +81,7 @@ public class SetValueDialog extends Dialog {
 		WindowManager m = ((Activity) context).getWindowManager();
 		Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
 		WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
-		p.width = (int) (d.getWidth() * 8 / 10);    //宽度为屏幕的0.8
+		p.width = d.getWidth() * 8 / 10;    //宽度为屏幕的0.8
 		window.setAttributes(p);
         /*-----点击空白区域退出对话框-----*/
 		this.setCanceledOnTouchOutside(true);
@@ -94,14 +94,14 @@ public class SetValueDialog extends Dialog {
 	}
 
 	private void initView() {
-		TextView txtDescr = (TextView) findViewById(R.id.txtDescr);
-		editResValue = (EditText) findViewById(R.id.editResValue);
-		Spinner spinUnita = (Spinner) findViewById(R.id.spinUnita);
-		Button btnCancel = (Button) findViewById(R.id.btnCancel);
-		Button btnOK = (Button) findViewById(R.id.btnOK);
+		TextView txtDescr = findViewById(R.id.txtDescr);
+		editResValue = findViewById(R.id.editResValue);
+		Spinner spinUnita = findViewById(R.id.spinUnita);
+		Button btnCancel = findViewById(R.id.btnCancel);
+		Button btnOK = findViewById(R.id.btnOK);
 
-		String va = UnitTools.convertValue(defaultValue, 3);
-		editResValue.setText("" + va);
+		String defaultText = UnitTools.convertValue(defaultValue, 3);
+		editResValue.setText(defaultText);
 		txtDescr.setText( String.format(context.getResources().getString(R.string.insert_res), title));
 
       // With no units array the spinner is hidden.
@@ -109,14 +109,14 @@ public class SetValueDialog extends Dialog {
       	spinUnita.setVisibility(View.GONE);
       }else{
 		  spinUnita.setVisibility(View.VISIBLE);
-		  ArrayAdapter<String> aa = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,units);
-		  aa.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
-		  spinUnita.setAdapter(aa);
+		  ArrayAdapter<String> unitAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,units);
+		  unitAdapter.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
+		  spinUnita.setAdapter(unitAdapter);
 		  spinUnita.setSelection(unitIndex);
 		  spinUnita.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			  @Override
-			  public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-				  unitIndex=i;
+			  public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+				  unitIndex=position;
 			  }
 
 			  @Override
@@ -142,24 +142,24 @@ public class SetValueDialog extends Dialog {
 	private void ok() {
 		//隐藏键盘
 		((InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editResValue.getWindowToken(), 0);
-		double q;
-		String str = editResValue.getText().toString().trim();
-		if (TextUtils.isEmpty(str)) {
+		double value;
+		String text = editResValue.getText().toString().trim();
+		if (TextUtils.isEmpty(text)) {
 			ToastUtil.showToast(context, "输入的值不能为空!");
 			return;
 		}
 		try {
-			q = Double.parseDouble(str);
+			value = Double.parseDouble(text);
 			// Zero and negative values are rejected, and the callback is not called.
-			if (q <= 0) {
+			if (value <= 0) {
 				ToastUtil.showToast(context, "输入的值必须大于0" );
 			} else {
 				// The number is converted using the label of the unit currently selected, e.g. the
 				// entry at unitIndex; without units it is passed on as typed.
-				double tdata = units == null ? q : UnitTools.convertBasicsUnit(q, units[unitIndex]);
-				Log.e("TAG","最后值:"+tdata);
+				double converted = units == null ? value : UnitTools.convertBasicsUnit(value, units[unitIndex]);
+				Log.e("TAG","最后值:"+converted);
 				if(callBack!=null){
-					callBack.callback(tdata);
+					callBack.callback(converted);
 				}
 			}
 

@@ -33,10 +33,10 @@ public class UpdateDialog extends Dialog {
     private TextView up_msg;
     private ApkUpgradeInfo updateBean;
 
-    public UpdateDialog(Context context, ApkUpgradeInfo _updateBean) {
+    public UpdateDialog(Context context, ApkUpgradeInfo updateBean) {
         super(context, R.style.AlphaDialog);
         mContext = context;
-        this.updateBean = _updateBean;
+        this.updateBean = updateBean;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class UpdateDialog extends Dialog {
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         // Width is 90% of the screen width, e.g. 1080 px gives 972 px.
-        p.width = (int) (d.getWidth() * 9 / 10);    //宽度为屏幕的0.9
+        p.width = d.getWidth() * 9 / 10;    //宽度为屏幕的0.9
         window.setAttributes(p);
        /*-----不允许点击空白区域退出对话框-----*/
         this.setCanceledOnTouchOutside(false);
@@ -62,10 +62,10 @@ public class UpdateDialog extends Dialog {
     }
 
     private void initView() {
-        up_msg = (TextView) findViewById(R.id.up_msg);
-        btn_update = (TextView) findViewById(R.id.btn_update);
-        up_pro = (ProgressBar) findViewById(R.id.up_pro);
-        fl_up = (FrameLayout) findViewById(R.id.fl_up);
+        up_msg = findViewById(R.id.up_msg);
+        btn_update = findViewById(R.id.btn_update);
+        up_pro = findViewById(R.id.up_pro);
+        fl_up = findViewById(R.id.fl_up);
         // With a null info object no click handler is set, so startDown never runs without data.
         if (updateBean != null) {
             up_msg.setText("" + updateBean.getReleaseDateDesc_());
@@ -105,7 +105,7 @@ public class UpdateDialog extends Dialog {
                         // Below 100 the button shows a percentage; reaching 100 closes the dialog
                         // and shows the install label.
                         if (pro < 100) {
-                            btn_update.setText("" + pro + "%");
+                            btn_update.setText(pro + "%");
                         } else {
                             dismiss();
                             btn_update.setText("安装");
