@@ -101,11 +101,11 @@ public class SearchActivity extends BaseActivity {
             searchData(trim);
         });
 
-        getData3();
+        getCalcData();
 
     }
 
-    private void getData3(){
+    private void getCalcData(){
         NetManager.getManager()
                 .getData(mContext, "https://files.example/ConfigData/Electrical2/electrical_data2_1.json", new OnCompleteCallBack<List<CalculatorBean>>() {
                     @Override
@@ -125,8 +125,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void searchData(String searchKey){
-        List<CalculatorBean> caclulatorBeans = IntentHelp.searchKey(searchKey, allList);
-        initRecycler(caclulatorBeans);
+        List<CalculatorBean> results = IntentHelp.searchKey(searchKey, allList);
+        initRecycler(results);
     }
 
     /**

@@ -101,10 +101,10 @@ public class LEDBean extends ComparableTools implements Serializable {
     }
 
     @Override
-    public int compare(Object ObjA) {
+    public int compare(Object o) {
         // The argument must be an LEDBean, or the cast throws ClassCastException.
-        LEDBean dd = (LEDBean) ObjA;
+        LEDBean other = (LEDBean) o;
         Double vf=getVf_typ();
-        return vf.compareTo(dd.getVf_typ());
+        return vf.compareTo(other.getVf_typ());
     }
 }

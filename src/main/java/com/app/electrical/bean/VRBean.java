@@ -1,7 +1,5 @@
 package com.app.electrical.bean;
 
-import com.melbetec.caclulator.utils.UnitTools;
-
 import java.io.Serializable;
 
 /**
@@ -47,8 +45,6 @@ public class VRBean implements Serializable {
 	public String toString() {
 		// A null name prints " - " here, but getName returns "-".
 		if (name == null) return " - ";
-		String adjp = UnitTools.unitConvert(iadj, 3, "A");
-		String detail = name + " (Vref=" + UnitTools.unitConvert(vref, 3, "V") + " - Iadj=" + adjp + ")";
 		return name;
 	}
 

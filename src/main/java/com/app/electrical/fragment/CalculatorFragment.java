@@ -139,8 +139,8 @@ public class CalculatorFragment extends BaseFragment {
     }
 
 
-    private void initAdapter(List<CalculatorBean> pinBeans){
-        BaseAdapter<CalculatorBean> adapter = new BaseAdapter<CalculatorBean>(R.layout.item_calc_list_layout, pinBeans) {
+    private void initAdapter(List<CalculatorBean> items){
+        BaseAdapter<CalculatorBean> adapter = new BaseAdapter<CalculatorBean>(R.layout.item_calc_list_layout, items) {
             @Override
             public void convert(BaseViewHolder holder, CalculatorBean item, int position) {
                 ImageView itemIcon = holder.getView(R.id.itemIcon);

@@ -93,8 +93,8 @@ public class Tab2Fragment extends BaseFragment {
         // reversing it again would restore the stored order.
         if (message.getCode() == 1002){
             calculatorBeans = HistoryManager.getHistory(mContext);
-            List<CalculatorBean> calculatorBeans1 = filterData("", calculatorBeans);
-            initAdapter(calculatorBeans1);
+            List<CalculatorBean> filtered = filterData("", calculatorBeans);
+            initAdapter(filtered);
         }
     }
 

@@ -23,16 +23,16 @@ public class HistoryManager {
             addHistory(mContext, history);
             return;
         }
-        boolean isExit = false;
+        boolean exists = false;
 
         for (CalculatorBean cb : history) {
             if (cb.get_id() == calculatorBean.get_id()) {
-                isExit = true;
+                exists = true;
                 break;
             }
         }
 
-        if (!isExit) {
+        if (!exists) {
             history.add(calculatorBean);
             addHistory(mContext, history);
         }
@@ -64,8 +64,7 @@ public class HistoryManager {
     }
 
     public static List<CalculatorBean> getHistory(Context mContext) {
-        List<CalculatorBean> historyCalc = SPManager.getInstance(mContext).getList("historyCalc", CalculatorBean.class);
-        return historyCalc;
+        return SPManager.getInstance(mContext).getList("historyCalc", CalculatorBean.class);
     }
 
 }
