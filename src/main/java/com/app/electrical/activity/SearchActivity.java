@@ -69,15 +69,15 @@ public class SearchActivity extends BaseActivity {
                 // The keyboard search action follows the same rule as the txtSearch button:
                 // trimmed blank input shows a toast and does not search.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
-                    String trim = edit_search.getText().toString().trim();
-                    if(TextUtils.isEmpty(trim)){
+                    String key = edit_search.getText().toString().trim();
+                    if(TextUtils.isEmpty(key)){
                         ToastUtil.showToast(mContext,"请输入搜索内容!");
                         // Returning true consumes the action even when the input is blank, so no
                         // default editor action follows.
                         return true;
                     }
                     hideSoftInput();
-                    searchData(trim);
+                    searchData(key);
                     return true;
                 }
                 return false;
@@ -92,13 +92,13 @@ public class SearchActivity extends BaseActivity {
         });
 
         txtSearch.setOnClickListener(v -> {
-            String trim = edit_search.getText().toString().trim();
-            if(TextUtils.isEmpty(trim)){
+            String key = edit_search.getText().toString().trim();
+            if(TextUtils.isEmpty(key)){
                 ToastUtil.showToast(mContext,"请输入搜索内容!");
                 return;
             }
             hideSoftInput();
-            searchData(trim);
+            searchData(key);
         });
 
         getCalcData();

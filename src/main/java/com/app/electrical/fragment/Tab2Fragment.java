@@ -189,12 +189,12 @@ public class Tab2Fragment extends BaseFragment {
         adapter.enableSwipeItem();
         OnItemSwipeListener onItemSwipeListener = new OnItemSwipeListener() {
             @Override
-            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
+            public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
@@ -211,7 +211,7 @@ public class Tab2Fragment extends BaseFragment {
             }
 
             @Override
-            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float v, float v1, boolean b) {
+            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
             }
         };

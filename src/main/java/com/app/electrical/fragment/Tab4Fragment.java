@@ -178,11 +178,11 @@ public class Tab4Fragment extends BaseFragment {
             }
 
             @Override
-            public void onMarketStoreError(int i) {
+            public void onMarketStoreError(int responseCode) {
             }
 
             @Override
-            public void onUpdateStoreError(int i) {
+            public void onUpdateStoreError(int responseCode) {
             }
         };
         client.checkAppUpdate(mActivity, callBack);
@@ -196,10 +196,10 @@ public class Tab4Fragment extends BaseFragment {
             // 跳转至指定应用市场 packageName：需要更新的app包名
             // marketPackage：则跳转至对应应用市场app下载该app更新
             Uri uri = Uri.parse(schemaUrl + packageName);
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
-            mIntent.setPackage(marketPackageName);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(mIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setPackage(marketPackageName);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             Log.e("MarketTools", "要跳转的应用市场不存在!");
         } catch (Exception e) {

@@ -79,10 +79,10 @@ public class LEDUtils {
      * The new entry is flagged false and stored ahead of the sorted existing list. getData sorts
      * again on read.
      */
-    public static void addLEDData(Context mContext, String colorName, String colorType, double vf_type, double if_type) {
+    public static void addLEDData(Context mContext, String colorName, String colorType, double vf_typ, double if_typ) {
         List<LEDBean> ledBeans = getData(mContext);
         int led_id = getLED_id(ledBeans);
-        LEDBean ledBean = new LEDBean(led_id, colorName, colorType, vf_type, if_type, false);
+        LEDBean ledBean = new LEDBean(led_id, colorName, colorType, vf_typ, if_typ, false);
 
         // 添加一条新的数据
         List<LEDBean> tmpList = new ArrayList<>();
@@ -95,9 +95,9 @@ public class LEDUtils {
      * Every entry with a matching _id is replaced and its flag set to false. If none matches, the
      * list is saved with no new entry.
      */
-    public static void updateLED(Context mContext, int _id, String colorName, String colorType, double vf_type, double if_type) {
+    public static void updateLED(Context mContext, int _id, String colorName, String colorType, double vf_typ, double if_typ) {
         List<LEDBean> ledBeans = getData(mContext);
-        LEDBean newLedBean = new LEDBean(_id, colorName, colorType, vf_type, if_type, false);
+        LEDBean newLedBean = new LEDBean(_id, colorName, colorType, vf_typ, if_typ, false);
 
         List<LEDBean> tmpList = new ArrayList<>();
         for (LEDBean led : ledBeans) {
