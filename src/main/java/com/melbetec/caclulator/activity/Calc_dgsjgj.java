@@ -83,8 +83,8 @@ public class Calc_dgsjgj extends BaseActivity implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) return;
             // Resource ids are never 0, so a missing viewID matches no branch and nothing changes.
-            double value = data.getDoubleExtra("basicsValue", 0x00);
-            int view_id = data.getIntExtra("viewID", 0x00);
+            double value = data.getDoubleExtra("basicsValue", 0);
+            int view_id = data.getIntExtra("viewID", 0);
             if (view_id == R.id.ind_d) {
                 btnZJ.setText(value);
                 recalculate();

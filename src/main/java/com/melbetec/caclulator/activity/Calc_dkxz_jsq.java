@@ -73,8 +73,8 @@ public class Calc_dkxz_jsq extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) return;
-            double value = data.getDoubleExtra("basicsValue", 0x00);
-            int view_id = data.getIntExtra("viewID", 0x00);
+            double value = data.getDoubleExtra("basicsValue", 0);
+            int view_id = data.getIntExtra("viewID", 0);
 
             if (view_id == R.id.reatt_cap_Xc) {
                 btnXC.setText(value);

@@ -119,10 +119,10 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         } else if (viewID == R.id.pw_btn_Q) {//无功功率
             // Q ≤ S is enforced on input, which keeps the argument of asin at most 1. S here is
             // the current apparent power and is not recomputed from Q. The factor 180 /
-            // 3.141592653589793 converts radians to degrees, so Q/S = 0.5 gives 30°.
+            // Math.PI converts radians to degrees, so Q/S = 0.5 gives 30°.
             double r = Math.asin(btnReactivePower.getBtnValue() / btnApparentPower.getBtnValue())
                     * 180
-                    / 3.141592653589793;
+                    / Math.PI;
             btnPhase.setText(Double.valueOf(r));
             computePowerFactorFromPhase();
         }
@@ -134,7 +134,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     public void computeApparentPower(int viewID) {
         double r;
         // Phase is in radians here. Position 0 forces it to 0, so S = P there.
-        double phase = (btnPhase.getBtnValue() * 3.141592653589793) / 180;
+        double phase = (btnPhase.getBtnValue() * Math.PI) / 180;
         if (dylxSP.getSelectedItemPosition() == 0) {
             phase = 0;
         }
@@ -155,7 +155,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     private void computePhaseFromPowerFactor() {
         // acos needs an argument in [−1, 1], and values above 1 are rejected on input. A PF of 0.5
         // gives 60°.
-        double r = Math.acos(btnGLYS.getBtnValue()) * 180 / 3.141592653589793;
+        double r = Math.acos(btnGLYS.getBtnValue()) * 180 / Math.PI;
         btnPhase.setText(Double.valueOf(r));
     }
 
@@ -173,7 +173,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
      */
     private void computePowerFactorFromPhase() {
         // A phase of 60° gives a PF of 0.5.
-        double r = Math.cos((btnPhase.getBtnValue() * 3.141592653589793) / 180);
+        double r = Math.cos((btnPhase.getBtnValue() * Math.PI) / 180);
         btnGLYS.setText(Double.valueOf(r));
     }
 
@@ -210,7 +210,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         // S = V × I × factor, then P = S cos φ and Q = S sin φ. Both read S back from its button,
         // so S must be set first. With the defaults at position 1, S = 1 and a phase of 1° gives P
         // ≈ 0.99985 and Q ≈ 0.01745.
-        double phase = (btnPhase.getBtnValue() * 3.141592653589793) / 180;
+        double phase = (btnPhase.getBtnValue() * Math.PI) / 180;
         if (dylxSP.getSelectedItemPosition() == 0) {
             phase = 0;
         }

@@ -124,7 +124,7 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
     private String readResistanceCode() {
         String src = shurukuang.getText().toString();
         double converted_value;
-        double exponent = 0.0f;
+        double exponent = 0.0;
 
         // The underline counts as a leading "R" and is added before the length check, so at most 3
         // typed characters pass. For example, underlined "47" becomes "R47", which gives 0.47.
@@ -188,7 +188,7 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
         double converted_value = 0;
         double pmult = 10;
 
-        double mantissa = 0.0f;
+        double mantissa = 0.0;
 
         String src = shurukuang.getText().toString();
         if (xiahuaxian.isChecked())

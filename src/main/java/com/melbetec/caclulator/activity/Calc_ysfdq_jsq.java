@@ -183,7 +183,7 @@ public class Calc_ysfdq_jsq extends BaseActivity implements View.OnClickListener
                 updateOutput();
                 return;
             } else {
-                ratio = 1f / (btnVout.getBtnValue() / btnVin.getBtnValue() - 1f);
+                ratio = 1.0 / (btnVout.getBtnValue() / btnVin.getBtnValue() - 1.0);
             }
         } else if (fdqIndex == 1) {
 

@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (AdContants.isCalcVIP) {
             CalculatorBean mCalculatorBean = (CalculatorBean) getIntent().getSerializableExtra("calcData");
