@@ -103,8 +103,8 @@ public class Calc_add_led extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        btnVF = new ButtonManager("Vf", "\n", "V", this, (TextView) findViewById(R.id.btnVf), this);
-        btnIf = new ButtonManager("If", "\n", "A", this, (TextView) findViewById(R.id.btnIf), this);
+        btnVF = new ButtonManager("Vf", "\n", "V", this, findViewById(R.id.btnVf), this);
+        btnIf = new ButtonManager("If", "\n", "A", this, findViewById(R.id.btnIf), this);
         editColorName = findViewById(R.id.editColorName);
         btnAddNew = findViewById(R.id.btnAddNew);
         editColorType = findViewById(R.id.editColorType);

@@ -54,7 +54,7 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
     @Override
     public void init() {
         TextView titleText = findViewById(R.id.top_title);
-        ((TextView) findViewById(R.id.txtGS)).setVisibility(View.VISIBLE);
+        findViewById(R.id.txtGS).setVisibility(View.VISIBLE);
         titleText.setText("串联/并联电容器");
         initView();
     }
@@ -118,11 +118,11 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
 
     public void initView() {
         setTitle(R.string.list_calc_sepa_cap);
-        qiwangdianzuzhi = new ButtonManager("C", "\n", "F", this, (TextView) findViewById(R.id.sepa_Cdes), this);
-        btnCs1 = new ButtonManager("", "", "F", this, (TextView) findViewById(R.id.sepa_Cs1), this);
-        btnCs2 = new ButtonManager("", "", "F", this, (TextView) findViewById(R.id.sepa_Cs2), this);
-        btnCp1 = new ButtonManager("", "", "F", this, (TextView) findViewById(R.id.sepa_Cp1), this);
-        btnCp2 = new ButtonManager("", "", "F", this, (TextView) findViewById(R.id.sepa_Cp2), this);
+        qiwangdianzuzhi = new ButtonManager("C", "\n", "F", this, findViewById(R.id.sepa_Cdes), this);
+        btnCs1 = new ButtonManager("", "", "F", this, findViewById(R.id.sepa_Cs1), this);
+        btnCs2 = new ButtonManager("", "", "F", this, findViewById(R.id.sepa_Cs2), this);
+        btnCp1 = new ButtonManager("", "", "F", this, findViewById(R.id.sepa_Cp1), this);
+        btnCp2 = new ButtonManager("", "", "F", this, findViewById(R.id.sepa_Cp2), this);
         // These three managers are output only and have no view; they hold computed values for the
         // result texts.
         dianzuZhi = new ButtonManager("C", " = ", "F", Boolean.TRUE, this, null, null);

@@ -150,13 +150,12 @@ public class Calc_drcd_jsq extends BaseActivity implements View.OnClickListener 
     private void initValue() {
         // With these defaults, RC = 10·1 = 10 s, Imax = 10/10 = 1 A and Qmax = 1·10 = 10 C. The
         // preset RC and t are replaced by recalculate.
-        btnR.setText((double) 10);
-        btnRC.setText((double) 10);
-        btnV.setText((double) 10);
-        btnR.setText((double) 10);
-        btnC.setText((double) 1);
-        btnT.setText((double) 40);
-        btnTRC.setText((double) 4);
+        btnR.setText(10.0);
+        btnRC.setText(10.0);
+        btnV.setText(10.0);
+        btnC.setText(1.0);
+        btnT.setText(40.0);
+        btnTRC.setText(4.0);
 
         recalculate();
     }

@@ -97,22 +97,21 @@ public class Calc_dzbl_jsq extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initView() {
-		btnR1 = new ButtonManager("R1", "\n", "Ω", this, (TextView) findViewById(R.id.ratio_R1), this);
-		btnR2 = new ButtonManager("R2", "\n", "Ω", this, (TextView) findViewById(R.id.ratio_R2), this);
-		btnR1R2 = new ButtonManager("R1/R2", "\n", "", this, (TextView) findViewById(R.id.ratio_Ratio), this);
+		btnR1 = new ButtonManager("R1", "\n", "Ω", this, findViewById(R.id.ratio_R1), this);
+		btnR2 = new ButtonManager("R2", "\n", "Ω", this, findViewById(R.id.ratio_R2), this);
+		btnR1R2 = new ButtonManager("R1/R2", "\n", "", this, findViewById(R.id.ratio_Ratio), this);
 
-		ratio_opz1 = (TextView) findViewById(R.id.ratio_opz1);
-		ratio_opz1Err = (TextView) findViewById(R.id.ratio_opz1Err);
+		ratio_opz1 = findViewById(R.id.ratio_opz1);
+		ratio_opz1Err = findViewById(R.id.ratio_opz1Err);
 
-		ratio_opz2 = (TextView) findViewById(R.id.ratio_opz2);
-		ratio_opz2Err = (TextView) findViewById(R.id.ratio_opz2Err);
+		ratio_opz2 = findViewById(R.id.ratio_opz2);
+		ratio_opz2Err = findViewById(R.id.ratio_opz2Err);
 
-		ratio_opz3 = (TextView) findViewById(R.id.ratio_opz3);
-		ratio_opz3Err = (TextView) findViewById(R.id.ratio_opz3Err);
+		ratio_opz3 = findViewById(R.id.ratio_opz3);
+		ratio_opz3Err = findViewById(R.id.ratio_opz3Err);
 
-		checkJH = (CheckBox) findViewById(R.id.ratio_chkInv);
-		spinSerie = (Spinner) findViewById(R.id.spinSerie);
-		spinSerie = (Spinner) findViewById(R.id.spinSerie);
+		checkJH = findViewById(R.id.ratio_chkInv);
+		spinSerie = findViewById(R.id.spinSerie);
 		// Toggling the checkbox inverts the ratio
 		checkJH.setOnCheckedChangeListener((c, b) -> {
 			btnR1R2.setText(1 / btnR1R2.getBtnValue());

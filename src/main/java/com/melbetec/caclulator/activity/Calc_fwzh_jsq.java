@@ -173,8 +173,8 @@ public class Calc_fwzh_jsq extends BaseActivity implements View.OnClickListener,
         btnSZ2 = new ButtonManager(getString(R.string.value),"\n","",
                 this,findViewById(R.id.Range2_val),this);
 
-        seekBar1 = (SeekBar)findViewById(R.id.Range1_seekbar);
-        seekBar2 = (SeekBar)findViewById(R.id.Range2_seekbar);
+        seekBar1 = findViewById(R.id.Range1_seekbar);
+        seekBar2 = findViewById(R.id.Range2_seekbar);
 
         seekBar1.setOnSeekBarChangeListener(this);
         seekBar2.setOnSeekBarChangeListener(this);

@@ -140,15 +140,15 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
     private void initValue() {
         // The defaults agree with each other: 15 + 1 + 20 = 36, and 2 × 36 + 35 = 107. The
         // heatsink value 2 is replaced whenever the chain is recalculated.
-        btnGL.setText(Double.valueOf(2));// 功率
-        btnRthJA.setText(Double.valueOf(36));// Rth（j-a）
-        btnAmbient.setText(Double.valueOf(35));// 环境温度
-        btnHeatsink.setText(Double.valueOf(2));// 散热器温度
-        btnRthHA.setText(Double.valueOf(15));// rth（h-a）
-        btnRCH.setText(Double.valueOf(1));// Rth（C-H）
-        btnRthJC.setText(Double.valueOf(20));// Rth（J-C）
-        btnCaseTemp.setText(Double.valueOf(67));// 壳温
-        btnJunctionTemp.setText(Double.valueOf(107));// 结温
+        btnGL.setText(2.0);// 功率
+        btnRthJA.setText(36.0);// Rth（j-a）
+        btnAmbient.setText(35.0);// 环境温度
+        btnHeatsink.setText(2.0);// 散热器温度
+        btnRthHA.setText(15.0);// rth（h-a）
+        btnRCH.setText(1.0);// Rth（C-H）
+        btnRthJC.setText(20.0);// Rth（J-C）
+        btnCaseTemp.setText(67.0);// 壳温
+        btnJunctionTemp.setText(107.0);// 结温
     }
 
     /**
@@ -201,7 +201,7 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
         // Double division: an RthJA of 0 gives Infinity or NaN, not an exception. With the
         // defaults, (107 − 35) / 36 = 2.
         double r = (btnJunctionTemp.getBtnValue() - btnAmbient.getBtnValue()) / btnRthJA.getBtnValue();
-        btnGL.setText(Double.valueOf(r));
+        btnGL.setText(r);
     }
 
     /**
@@ -211,7 +211,7 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
         // Same rule solved for RthJA; a power of 0 yields Infinity or NaN. With the defaults, (107
         // − 35) / 2 = 36.
         double r = (btnJunctionTemp.getBtnValue() - btnAmbient.getBtnValue()) / btnGL.getBtnValue();
-        btnRthJA.setText(Double.valueOf(r));
+        btnRthJA.setText(r);
         // Unchecking lets the RthJA just solved for stand, so a later refreshEnableState does not
         // replace it with the three-part sum. The listener fires only if the box was checked, and
         // then recomputes Tj from the new RthJA.
@@ -224,7 +224,7 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
     public void computeAmbient() {
         // With the defaults, 107 − 2 × 36 = 35.
         double r = btnJunctionTemp.getBtnValue() - (btnGL.getBtnValue() * btnRthJA.getBtnValue());
-        btnAmbient.setText(Double.valueOf(r));
+        btnAmbient.setText(r);
         if (chkEnbaleAll.isChecked()) {
             recalcTemperatureChain();
         }
@@ -274,6 +274,6 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
     public void computeJunctionTemp() {
         // With the defaults, 2 × 36 + 35 = 107.
         double r = (btnGL.getBtnValue() * btnRthJA.getBtnValue()) + btnAmbient.getBtnValue();
-        btnJunctionTemp.setText(Double.valueOf(r));
+        btnJunctionTemp.setText(r);
     }
 }

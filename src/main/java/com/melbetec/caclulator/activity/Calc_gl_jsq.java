@@ -104,7 +104,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         // Three-phase example: S = 6928 VA, V = 400 V and factor √3 ≈ 1.732 give I ≈ 10 A. A
         // voltage of 0 yields Infinity or NaN.
         double r = (btnApparentPower.getBtnValue() / btnDY.getBtnValue()) / phaseFactor;
-        btnDL.setText(Double.valueOf(r));
+        btnDL.setText(r);
     }
 
     /**
@@ -114,7 +114,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         if (viewID == R.id.pw_btn_P) {//有功功率
             // PF = P / S, using the current S; P ≤ S is enforced on input while S is visible.
             double r = btnActivePower.getBtnValue() / btnApparentPower.getBtnValue();
-            btnGLYS.setText(Double.valueOf(r));
+            btnGLYS.setText(r);
             computePhaseFromPowerFactor();
         } else if (viewID == R.id.pw_btn_Q) {//无功功率
             // Q ≤ S is enforced on input, which keeps the argument of asin at most 1. S here is
@@ -123,7 +123,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
             double r = Math.asin(btnReactivePower.getBtnValue() / btnApparentPower.getBtnValue())
                     * 180
                     / Math.PI;
-            btnPhase.setText(Double.valueOf(r));
+            btnPhase.setText(r);
             computePowerFactorFromPhase();
         }
     }
@@ -140,12 +140,12 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         }
         if (viewID == R.id.pw_btn_P) {//有功功率
             r = btnActivePower.getBtnValue() / (Math.cos(phase));
-            btnApparentPower.setText(Double.valueOf(r));
+            btnApparentPower.setText(r);
         } else if (viewID == R.id.pw_btn_Q) {//无功功率
             // Dividing by sin(0) gives Infinity, not an exception; the Q button is hidden at
             // position 0.
             r = btnReactivePower.getBtnValue() / (Math.sin(phase));
-            btnApparentPower.setText(Double.valueOf(r));
+            btnApparentPower.setText(r);
         }
     }
 
@@ -156,7 +156,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         // acos needs an argument in [−1, 1], and values above 1 are rejected on input. A PF of 0.5
         // gives 60°.
         double r = Math.acos(btnGLYS.getBtnValue()) * 180 / Math.PI;
-        btnPhase.setText(Double.valueOf(r));
+        btnPhase.setText(r);
     }
 
     /**
@@ -165,7 +165,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     public void computeVoltage() {
         // Same rule solved for voltage; a current of 0 yields Infinity or NaN.
         double r = (btnApparentPower.getBtnValue() / btnDL.getBtnValue()) / phaseFactor;
-        btnDY.setText(Double.valueOf(r));
+        btnDY.setText(r);
     }
 
     /**
@@ -174,7 +174,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     private void computePowerFactorFromPhase() {
         // A phase of 60° gives a PF of 0.5.
         double r = Math.cos((btnPhase.getBtnValue() * Math.PI) / 180);
-        btnGLYS.setText(Double.valueOf(r));
+        btnGLYS.setText(r);
     }
 
     /**
@@ -214,9 +214,9 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         if (dylxSP.getSelectedItemPosition() == 0) {
             phase = 0;
         }
-        btnApparentPower.setText(Double.valueOf(btnDY.getBtnValue() * btnDL.getBtnValue() * phaseFactor));// 视在功率
-        btnActivePower.setText(Double.valueOf((btnApparentPower.getBtnValue()) * Math.cos(phase)));// 有功功率
-        btnReactivePower.setText(Double.valueOf((btnApparentPower.getBtnValue()) * (Math.sin(phase))));// 无功功率
+        btnApparentPower.setText(btnDY.getBtnValue() * btnDL.getBtnValue() * phaseFactor);// 视在功率
+        btnActivePower.setText((btnApparentPower.getBtnValue()) * Math.cos(phase));// 有功功率
+        btnReactivePower.setText((btnApparentPower.getBtnValue()) * (Math.sin(phase)));// 无功功率
     }
 
     @Override

@@ -160,7 +160,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
             arrayList.add(btnR1.getAppend1());
         if (viewId != R.id.lm_R2)
             arrayList.add(btnR2.getAppend1());
-        final CharSequence[] c = (CharSequence[]) arrayList.toArray(new CharSequence[0]);
+        final CharSequence[] c = arrayList.toArray(new CharSequence[0]);
         AlertDialog.Builder calcSelect = new AlertDialog.Builder(this);
         calcSelect.setTitle(R.string.cosa_calc);
         // Not cancelable, so every R1/R2 edit ends with one recalculation.

@@ -221,14 +221,13 @@ public class Calc_led_jsq extends BaseActivity implements
 			bzdzCheck.setChecked(false);
 			textIFEFF.setInVisibility(false);
 		} else {
-			btnR.getBtnValue();
 			btnR.setText((btnVcc.getBtnValue() - (btnVF.getBtnValue() * (btnLEDNumber.getBtnValue()))) / btnIF.getBtnValue());
 			if (bzdzCheck.isChecked()) {
 				double[] selectDz = KLei.getDianZuXiLie(dzxlIndex);
 				// R is rounded to the selected standard series. The result is read from key "m"
 				// and held to at least 1 Ω.
-				Map m = KLei.matchStandardValue(btnR.getBtnValue(), selectDz);
-				double ohm = (Double) m.get("m");
+				Map<String, Double> m = KLei.matchStandardValue(btnR.getBtnValue(), selectDz);
+				double ohm = m.get("m");
 				if (ohm < 1.0) {
 					ohm = 1.0;
 				}

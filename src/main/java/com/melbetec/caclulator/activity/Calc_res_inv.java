@@ -89,7 +89,7 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
                     ToastUtil.showToast(this, "R 必须大于0.1Ω");
                     return;
                 }
-                btnR.setText(Double.valueOf(basicsValue));
+                btnR.setText(basicsValue);
                 jisuanResult();
             }
         }
@@ -161,7 +161,7 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
 
         // Default resistance is 5.0 Ω. selectNumber must run before jisuanResult so that xlwcSP
         // already holds the series list for the current band count when its position is read.
-        btnR.setText(Double.valueOf(5.0));
+        btnR.setText(5.0);
         selectNumber();
         jisuanResult();
     }

@@ -78,8 +78,8 @@ public class SetValueActivity extends Activity {
         TextView txtDescr = findViewById(R.id.txtDescr);
         editResValue = findViewById(R.id.editResValue);
         Spinner spinUnita = findViewById(R.id.spinUnita);
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
-        Button btnOK = (Button) findViewById(R.id.btnOK);
+        Button btnCancel = findViewById(R.id.btnCancel);
+        Button btnOK = findViewById(R.id.btnOK);
         txtDescr.setText(String.format(
                 getResources().getString(R.string.insert_res),
                 title));
@@ -93,11 +93,11 @@ public class SetValueActivity extends Activity {
             layoutParams.addRule(RelativeLayout.BELOW,R.id.txtDescr);
             editResValue.setLayoutParams(layoutParams);
             String va = UnitTools.convertValue(defaultValue, 3);
-            editResValue.setText(va + "");
+            editResValue.setText(va);
         } else {
             spinUnita.setVisibility(View.VISIBLE);
             String va = UnitTools.convertValue(defaultValue, 3);
-            editResValue.setText(va + "");
+            editResValue.setText(va);
             ArrayAdapter arrayAdapter = new ArrayAdapter<>(SetValueActivity.this,
                     R.layout.my_simple_spinner_item, units);
             //设置样式
@@ -139,13 +139,12 @@ public class SetValueActivity extends Activity {
             return;
         }
         try {
-            double d = Double.parseDouble(inputValue);
-            if (d <= 0) {
+            double value = Double.parseDouble(inputValue);
+            if (value <= 0) {
                 ToastUtil.showToast(this, "输入的值必须大于0");
                 return;
             }
 
-            double value = d;
             if (units != null) {
                 if (units[0].equals("ps"))
                     value = UnitTools.convertBasicsUnitS(value, units[unitIndex]);
