@@ -79,31 +79,31 @@ public class Calc_dcsm_jsq extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) return;
-            double beJi = data.getDoubleExtra("basicsValue", 0);
+            double value = data.getDoubleExtra("basicsValue", 0);
             // A missing viewID defaults to 0, which matches no branch. The value is then ignored,
             // but the results are still recomputed.
             int id = data.getIntExtra("viewID", 0);
             if (id == R.id.consumo_Batt) {
-                btnDCRL.setText(beJi);
+                btnDCRL.setText(value);
             } else if (id == R.id.consumo_I) {
-                btnYX1.setText(beJi);
+                btnYX1.setText(value);
             } else if (id == R.id.consumo_T) {
-                btnYX2.setText(beJi);
+                btnYX2.setText(value);
             } else if (id == R.id.consumo_Iidle) {
-                btnKZ1.setText(beJi);
+                btnKZ1.setText(value);
                 // Setting a phase's current to zero also zeroes its time, and the reverse. A
                 // disabled phase then adds nothing to the total time or to the average. The run
                 // phase is not paired this way.
-                if (beJi == 0) btnKZ2.setText(0.0);
+                if (value == 0) btnKZ2.setText(0.0);
             } else if (id == R.id.consumo_Tidle) {
-                btnKZ2.setText(beJi);
-                if (beJi == 0) btnKZ1.setText(0.0);
+                btnKZ2.setText(value);
+                if (value == 0) btnKZ1.setText(0.0);
             } else if (id == R.id.consumo_Istby) {
-                btnDJ1.setText(beJi);
-                if (beJi == 0) btnDJ2.setText(0.0);
+                btnDJ1.setText(value);
+                if (value == 0) btnDJ2.setText(0.0);
             } else if (id == R.id.consumo_Tstby) {
-                btnDJ2.setText(beJi);
-                if (beJi == 0) btnDJ1.setText(0.0);
+                btnDJ2.setText(value);
+                if (value == 0) btnDJ1.setText(0.0);
             }
             updateResults();
         }
@@ -140,13 +140,13 @@ public class Calc_dcsm_jsq extends BaseActivity implements View.OnClickListener 
     }
 
     private void updateResults() {
-        double dT = btnKZ2.getBtnValue() + btnDJ2.getBtnValue() + btnYX2.getBtnValue(); //T[s]
+        double totalTime = btnKZ2.getBtnValue() + btnDJ2.getBtnValue() + btnYX2.getBtnValue(); //T[s]
         // If all times are zero there is nothing to average. The result views keep their previous
         // text.
-        if (dT == 0) return;
+        if (totalTime == 0) return;
         // time-weighted average current
-        double bH = btnKZ1.getBtnValue() * btnKZ2.getBtnValue() / dT + btnDJ1.getBtnValue() * btnDJ2.getBtnValue() / dT + btnYX1.getBtnValue() * btnYX2.getBtnValue() / dT;
-        txtDL.setText(bH);
+        double avgCurrent = btnKZ1.getBtnValue() * btnKZ2.getBtnValue() / totalTime + btnDJ1.getBtnValue() * btnDJ2.getBtnValue() / totalTime + btnYX1.getBtnValue() * btnYX2.getBtnValue() / totalTime;
+        txtDL.setText(avgCurrent);
         // A zero average current would divide by zero below, so the life fields are left
         // unchanged.
         if (txtDL.getBtnValue() == 0) {
@@ -154,22 +154,22 @@ public class Calc_dcsm_jsq extends BaseActivity implements View.OnClickListener 
         }
         //C[Ah]= I [A]x T[h]
         //T[h]= C[Ah]/I [A]
-        double bT = btnDCRL.getBtnValue() / txtDL.getBtnValue();//T[h]
-        String value = UnitTools.zhuanghuang(bT, 3);
+        double hours = btnDCRL.getBtnValue() / txtDL.getBtnValue();//T[h]
+        String value = UnitTools.zhuanghuang(hours, 3);
         String hour = this.getResources().getString(R.string.ore);
         String jieGuoStr = value + " " + hour;
         txtXS.setText(jieGuoStr);
 
-        String daysHoursMinutesSeconds = formatLifeDuration(bT);
+        String daysHoursMinutesSeconds = formatLifeDuration(hours);
         txtXS2.setText(daysHoursMinutesSeconds);
     }
 
-    private String formatLifeDuration(double bT) {
+    private String formatLifeDuration(double hours) {
 
         // A year is taken as 8760 hours (365 × 24) and leap days are ignored. Each step keeps the
         // whole part and scales the remainder to the next unit. For example, 40 h gives 0 years, 1
         // day and 16 hours.
-        double num = bT / 8760;//anni
+        double num = hours / 8760;//anni
         double num1 = num;
         int Y = (int) (num1);
         num1 = num1 - Y;

@@ -18,7 +18,7 @@ import com.dalbelia.baseres.bean.CalculatorBean;
 
 public class Calc_dyj_jsq extends BaseActivity implements View.OnClickListener {
 
-    private ButtonManager xiancaiguige, changdu, dianya, fuzai, dianyajiang, dianyajiangbaifenbiH, lingyiduandianya, gonglvsunhao, z;
+    private ButtonManager xiancaiguige, changdu, dianya, fuzai, dianyajiang, dianyajiangbaifenbiH, lingyiduandianya, gonglvsunhao, dianyajiangbaifenbi;
     private TextView cmil, diametro;
     private Spinner xiancaicailiaoSP, xiancaiguigeSP, dianyaSP, changduSP;
     /**
@@ -97,7 +97,7 @@ public class Calc_dyj_jsq extends BaseActivity implements View.OnClickListener {
         dianyajiangbaifenbiH = new ButtonManager("(" , "" , "%)" , this , findViewById(R.id.voltdrop_voltdrop_perc), this);
         lingyiduandianya = new ButtonManager("" , "" , "V" , this , findViewById(R.id.voltdrop_voltend), this);
         gonglvsunhao = new ButtonManager("功率损耗: " , "" , "W" , this , findViewById(R.id.voltdrop_ploss), this);
-        z = new ButtonManager("" , "" , "" , this , null, this);
+        dianyajiangbaifenbi = new ButtonManager("" , "" , "" , this , null, this);
         cmil = findViewById(R.id.voltdrop_cmil_mm);
         diametro = findViewById(R.id.voltdrop_diametro);
         xiancaicailiaoSP = findViewById(R.id.voltdrop_material);
@@ -114,11 +114,11 @@ public class Calc_dyj_jsq extends BaseActivity implements View.OnClickListener {
         dianyaSP.setSelection(0);
         changduSP.setSelection(0);
 
-        initVlaue();
+        initValue();
     }
 
 
-    private void initVlaue() {
+    private void initValue() {
         xiancaiguige.setText(18.0);
         changdu.setText(23.0);
         dianya.setText(12.0);
@@ -185,8 +185,8 @@ public class Calc_dyj_jsq extends BaseActivity implements View.OnClickListener {
         if (dianyajiang.getBtnValue() > dianya.getBtnValue()) { dianyajiang.setText((dianya.getBtnValue())); }
         // With the defaults, 1.98/12·100 ≈ 16.5 %, the end voltage ≈ 10.02 V and the power loss ≈
         // 1.98·2 ≈ 3.96 W.
-        z.setText(dianyajiang.getBtnValue() / dianya.getBtnValue() * 100);
-        dianyajiangbaifenbiH.setText(formatPercent(z.getBtnValue()));
+        dianyajiangbaifenbi.setText(dianyajiang.getBtnValue() / dianya.getBtnValue() * 100);
+        dianyajiangbaifenbiH.setText(formatPercent(dianyajiangbaifenbi.getBtnValue()));
         lingyiduandianya.setText((dianya.getBtnValue() - dianyajiang.getBtnValue()));
         gonglvsunhao.setText(dianyajiang.getBtnValue() * fuzai.getBtnValue());
 

@@ -293,7 +293,7 @@ public class Calc_dzsh extends BaseActivity {
      * unchanged.
      */
     private void getResult() {
-        String threeLoopResistance;
+        String resistance;
         DianZuSeHuan.ThreeFourLoopResistanceOneR oneR;
         DianZuSeHuan.ThreeFourLoopResistanceTwoR twoR;
         DianZuSeHuan.Multiplying multiplying;
@@ -305,15 +305,15 @@ public class Calc_dzsh extends BaseActivity {
             oneR = getThreeFourLoopResistanceOneR(selectPosition2);
             twoR = getThreeFourLoopResistanceTwoR(selectPosition3);
             multiplying = getMultiplying(selectPosition4);
-            threeLoopResistance = DianZuSeHuan.getThreeLoopResistance(oneR, twoR, multiplying);
-            jisuanjieguo.setText(threeLoopResistance);
+            resistance = DianZuSeHuan.getThreeLoopResistance(oneR, twoR, multiplying);
+            jisuanjieguo.setText(resistance);
         } else if (number == 1) {
             oneR = getThreeFourLoopResistanceOneR(selectPosition2);
             twoR = getThreeFourLoopResistanceTwoR(selectPosition3);
             multiplying = getMultiplying(selectPosition4);
             errorRte = getErrorRte(selectPosition5);
-            threeLoopResistance = DianZuSeHuan.getFourLoopResistance(oneR, twoR, multiplying, errorRte);
-            jisuanjieguo.setText(threeLoopResistance);
+            resistance = DianZuSeHuan.getFourLoopResistance(oneR, twoR, multiplying, errorRte);
+            jisuanjieguo.setText(resistance);
         } else if (number == 2) {
             // Five and six bands read three digit positions through the FiveSix enums, which have
             // their own types.
@@ -322,8 +322,8 @@ public class Calc_dzsh extends BaseActivity {
             DianZuSeHuan.FiveSixLoopResistanceThreeR threeR = getFiveSixLoopResistanceThreeR(selectPosition3);
             multiplying = getMultiplying(selectPosition4);
             errorRte = getErrorRte(selectPosition5);
-            threeLoopResistance = DianZuSeHuan.getFiveLoopResistance(oneR1, twoR1, threeR, multiplying, errorRte);
-            jisuanjieguo.setText(threeLoopResistance);
+            resistance = DianZuSeHuan.getFiveLoopResistance(oneR1, twoR1, threeR, multiplying, errorRte);
+            jisuanjieguo.setText(resistance);
         } else if (number == 3) {
             DianZuSeHuan.FiveSixLoopResistanceOneR oneR1 = getFiveSixLoopResistanceOneR(selectPosition1);
             DianZuSeHuan.FiveSixLoopResistanceTwoR twoR1 = getFiveSixLoopResistanceTwoR(selectPosition2);
@@ -331,8 +331,8 @@ public class Calc_dzsh extends BaseActivity {
             multiplying = getMultiplying(selectPosition4);
             errorRte = getErrorRte(selectPosition5);
             DianZuSeHuan.Temperature temperature = getTemperature(selectPosition6);
-            threeLoopResistance = DianZuSeHuan.getSixLoopResistance(oneR1, twoR1, threeR, multiplying, errorRte, temperature);
-            jisuanjieguo.setText(threeLoopResistance);
+            resistance = DianZuSeHuan.getSixLoopResistance(oneR1, twoR1, threeR, multiplying, errorRte, temperature);
+            jisuanjieguo.setText(resistance);
         }
     }
 

@@ -190,10 +190,10 @@ public class Calc_fwzh_jsq extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are synced. The setProgress calls made by the sync methods report
         // fromUser as false, so the two ranges do not update each other in a loop.
-        if(b) {
+        if(fromUser) {
             if (seekBar.getId() == R.id.Range1_seekbar) {
                 btnSZ1.setText(progressToValue(seekBar, btnZX1.getBtnValue()));
                 syncRange2FromRange1();

@@ -320,10 +320,10 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
             selectLX(position);
             updateDerivedValues();
         }));
-        initVlaue();
+        initValue();
     }
 
-    private void initVlaue() {
+    private void initValue() {
         btnDY.setText(1.0);// 电压
         btnDL.setText(1.0);// 电流
         btnGLYS.setText(1.0);// 功率因数

@@ -31,11 +31,11 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
     private ButtonManager btnVref, btnIadj;
     private ButtonManager btnR1, btnR2, btnR;
     private ButtonManager btnVIN, btnIout, btnVout, picResult;
-    private ButtonManager prRsult;
+    private ButtonManager prResult;
 
     private Spinner dzxlSP, tiaojieqiSP, vrSP;
     private CheckBox lockR1;
-    private ImageView DLT;//电路图
+    private ImageView circuitImage;//电路图
     private ArrayList<VRBean> vrData = new ArrayList<>();
     /**
      * vrItemPosition 1 selects the first real preset at start-up.
@@ -70,8 +70,8 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         // The VIP check runs before any input dialog opens, so non-VIP users cannot edit values.
         CalculatorBean calculatorBean = (CalculatorBean) getIntent().getSerializableExtra("calcData");
-        boolean isTureVip = IntentHelp.checkVip(mContext, calculatorBean);
-        if (!isTureVip)
+        boolean isVip = IntentHelp.checkVip(mContext, calculatorBean);
+        if (!isVip)
             return;
         if (v.getId() == R.id.lm_R1) {
             SetValueActivity.setValueDialog(this, R.id.lm_R1, "R1", KLei.O, btnR1.getBtnValue());
@@ -160,23 +160,23 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
             arrayList.add(btnR1.getAppend1());
         if (viewId != R.id.lm_R2)
             arrayList.add(btnR2.getAppend1());
-        final CharSequence[] c = arrayList.toArray(new CharSequence[0]);
+        final CharSequence[] items = arrayList.toArray(new CharSequence[0]);
         AlertDialog.Builder calcSelect = new AlertDialog.Builder(this);
         calcSelect.setTitle(R.string.cosa_calc);
         // Not cancelable, so every R1/R2 edit ends with one recalculation.
         calcSelect.setCancelable(false);
-        calcSelect.setItems(c, (dialog, which) -> onRecalcChosen(c, which));
+        calcSelect.setItems(items, (dialog, which) -> onRecalcChosen(items, which));
         calcSelect.show();
     }
 
-    public void onRecalcChosen(CharSequence[] c, int which) {
+    public void onRecalcChosen(CharSequence[] items, int which) {
         // The choice is matched by label text and not by index, because the list length depends on
         // which resistor was edited.
-        if (c[which].equals(btnVout.getAppend1())) {
+        if (items[which].equals(btnVout.getAppend1())) {
             calcVout();
-        } else if (c[which].equals(btnR2.getAppend1())) {
+        } else if (items[which].equals(btnR2.getAppend1())) {
             calcResistors(true, false);
-        } else if (c[which].equals(btnR1.getAppend1())) {
+        } else if (items[which].equals(btnR1.getAppend1())) {
             calcResistors(false, true);
         }
     }
@@ -189,14 +189,14 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
         btnIout = new ButtonManager("Iout", "\n", "A", this, findViewById(R.id.lm_Iout), this);
         btnVout = new ButtonManager("Vout", "\n", "V", this, findViewById(R.id.lm_Vout), this);
         picResult = new ButtonManager("P(ic)", " = ", "W", this, findViewById(R.id.lm_Pr), null);
-        prRsult = new ButtonManager("P(R)", " = ", "W", this, findViewById(R.id.lm_Pr), null);
+        prResult = new ButtonManager("P(R)", " = ", "W", this, findViewById(R.id.lm_Pr), null);
         btnVref = new ButtonManager("Vref", "\n", "V", this, findViewById(R.id.lm_Vref), this);
         btnIadj = new ButtonManager("Iadj", "\n", "A", this, findViewById(R.id.lm_Iadj), this);
         dzxlSP = findViewById(R.id.spinSerie);
         tiaojieqiSP = findViewById(R.id.lm_spinner);
         vrSP = findViewById(R.id.lm_spinVR);
         lockR1 = findViewById(R.id.lm_lockR1);
-        DLT = findViewById(R.id.lm_img);
+        circuitImage = findViewById(R.id.lm_img);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.my_simple_spinner_item, KLei.dzxlNames);
         arrayAdapter.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
@@ -249,24 +249,24 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
      * was typed.
      */
     public void calcResistors(boolean calcR2, boolean calcR1) {
-        double[] vett = KLei.getDianZuXiLie(dzxlPosition);
+        double[] seriesValues = KLei.getDianZuXiLie(dzxlPosition);
         if (calcR2) {
             // R2 = R1*(Vout - Vref) / (Vref + Iadj*R1), which is the Vout formula solved for R2.
             // It is rounded to the chosen resistor series.
-            double numbr = btnVref.getBtnValue() + btnIadj.getBtnValue() * btnR1.getBtnValue();
-            double numbs = btnR1.getBtnValue() * (btnVout.getBtnValue() - btnVref.getBtnValue());
-            Map<String, Double> map = KLei.matchSeriesValue(numbs / numbr, vett);
+            double denominator = btnVref.getBtnValue() + btnIadj.getBtnValue() * btnR1.getBtnValue();
+            double numerator = btnR1.getBtnValue() * (btnVout.getBtnValue() - btnVref.getBtnValue());
+            Map<String, Double> map = KLei.matchSeriesValue(numerator / denominator, seriesValues);
             btnR2.setText(map.get("m"));
         } else if (calcR1) {
             // R1 = Vref*R2 / (Vout - Vref - Iadj*R2). A zero denominator and a negative result are
             // both rejected before R1 changes.
-            double numas = btnVout.getBtnValue() - btnVref.getBtnValue() - btnIadj.getBtnValue() * btnR2.getBtnValue();
-            if (numas == 0) {
+            double denominator = btnVout.getBtnValue() - btnVref.getBtnValue() - btnIadj.getBtnValue() * btnR2.getBtnValue();
+            if (denominator == 0) {
                 ToastUtil.showToast(this, "误差");
                 return;
             }
-            double numbr = btnVref.getBtnValue() * btnR2.getBtnValue();
-            Map<String, Double> map = KLei.matchSeriesValue(numbr / numas, vett);
+            double numerator = btnVref.getBtnValue() * btnR2.getBtnValue();
+            Map<String, Double> map = KLei.matchSeriesValue(numerator / denominator, seriesValues);
             if (map.get("m") < 0) {
                 ToastUtil.showToast(this, "R1 必须 > 0 Ω");
                 return;
@@ -279,7 +279,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
                 // Ratio R1/R2 = Vref/(Vout - Vref), with Iadj left out. The series match returns
                 // R1 under "b" and R2 under "f8384c".
                 double r1 = btnVref.getBtnValue() / (btnVout.getBtnValue() - btnVref.getBtnValue());
-                Map<String, Double> map = KLei.matchSeriesRatio(r1, vett);
+                Map<String, Double> map = KLei.matchSeriesRatio(r1, seriesValues);
                 if (map.get("b") <= 0) {
                     // Puts back the Vout saved in onActivityResult, so a rejected target does not
                     // stay on screen.
@@ -330,7 +330,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
         // In constant-current mode R1, R2, Vout and Vin are hidden, because Iout depends only on
         // Vref, R and Iadj.
         if (selectedSCR == 0) {//选择可调稳压器
-            DLT.setImageResource(R.drawable.calc_lm317);
+            circuitImage.setImageResource(R.drawable.calc_lm317);
             btnR1.setInVisibility(true);
             btnR2.setInVisibility(true);
             btnR.setInVisibility(false);
@@ -339,7 +339,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
             lockR1.setVisibility(View.VISIBLE);
             calcVout();
         } else if (selectedSCR == 1) {//选择恒流源
-            DLT.setImageResource(R.drawable.calc_lm317i);
+            circuitImage.setImageResource(R.drawable.calc_lm317i);
             btnR1.setInVisibility(false);
             btnR2.setInVisibility(false);
             btnR.setInVisibility(true);
@@ -381,7 +381,7 @@ public class Calc_ktwyq_jsq extends BaseActivity implements View.OnClickListener
     private void calcPowerR() {
         // P(R) = Vref*(Iout - Iadj), the power in R. With the numbers above, 1*0.680 is about
         // 0.680 W.
-        prRsult.setText(btnVref.getBtnValue() * (btnIout.getBtnValue() - btnIadj.getBtnValue()));
+        prResult.setText(btnVref.getBtnValue() * (btnIout.getBtnValue() - btnIadj.getBtnValue()));
     }
 
     //计算调节器消耗的功率P(ic)

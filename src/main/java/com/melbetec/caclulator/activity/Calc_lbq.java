@@ -32,7 +32,7 @@ public class Calc_lbq extends BaseActivity implements
 	private ButtonManager btnC;
 	private ButtonManager btnPL;
 	private Spinner dglbqSP;
-	private Spinner rSlbqP;
+	private Spinner componentSP;
 
 	/**
 	 * Component layout chosen in the second spinner: 0 shows R and C, 1 shows R and L, 2 shows R,
@@ -157,7 +157,7 @@ public class Calc_lbq extends BaseActivity implements
 
 	private void initView() {
 		dglbqSP = findViewById(R.id.filt_spinFiltType);
-		rSlbqP = findViewById(R.id.filt_spinFilt);
+		componentSP = findViewById(R.id.filt_spinFilt);
 		btnR = new ButtonManager("R","\n", "Ω", true, this, findViewById(R.id.filt_R),this);
 		btnL = new ButtonManager("L","\n", "H", false, this, findViewById(R.id.filt_L),this);
 		btnC = new ButtonManager("C","\n", "F", true, this, findViewById(R.id.filt_C),this);
@@ -176,9 +176,9 @@ public class Calc_lbq extends BaseActivity implements
 		ArrayAdapter<String> componentsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, KLei.RCLlbq);
 		componentsAdapter.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
 
-		rSlbqP.setAdapter(componentsAdapter);
-		rSlbqP.setSelection(lbq2Index);
-		rSlbqP.setOnItemSelectedListener(new SpinnerSelectClick(mContext, position -> {
+		componentSP.setAdapter(componentsAdapter);
+		componentSP.setSelection(lbq2Index);
+		componentSP.setOnItemSelectedListener(new SpinnerSelectClick(mContext, position -> {
 			// Switching layouts shows the matching inputs and re-solves frequency from them.
 			lbq2Index = position;
 			updateVisibility();

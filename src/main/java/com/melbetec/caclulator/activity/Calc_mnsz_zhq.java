@@ -81,16 +81,16 @@ public class Calc_mnsz_zhq extends BaseActivity implements View.OnClickListener 
             if (viewId == R.id.adc_btn_res_bit) {//分辨率
                 btnFBL.setText(basicsValue);
                 // 计算量化等级和分辨率
-                double val = Math.pow(2, basicsValue);
-                double tmp = val - 1;
+                double levels = Math.pow(2, basicsValue);
+                double maxCode = levels - 1;
                 // When the resolution shrinks, a code above the new top is clamped before the
                 // values are recomputed.
-                if (btnADC1.getBtnValue() > tmp) {
-                    btnADC1.setText(tmp);
+                if (btnADC1.getBtnValue() > maxCode) {
+                    btnADC1.setText(maxCode);
                 }
                 // The level count becomes btnADC1's main value, which updateCodeFromVoltage uses
                 // as its ceiling.
-                btnADC1.setMainIntValue((int) val);
+                btnADC1.setMainIntValue((int) levels);
                 updateResolution();
             } else if (viewId == R.id.adc_btn_volt_min) {//最低值
                 // 计算相关值
@@ -174,10 +174,10 @@ public class Calc_mnsz_zhq extends BaseActivity implements View.OnClickListener 
         // and the band ends one step later at 3.00390625 V.
         double minV = btnADC1.getBtnValue() * (btnMAX.getBtnValue() - btnMIN.getBtnValue()) / Math.pow(2, btnFBL.getBtnValue()) + btnMIN.getBtnValue();
         double maxV = txtFBL.getBtnValue() + minV;
-        String i1 = getString(R.string.adc_vin_range);
-        String i2 = UnitTools.unitConvert(minV, 3, "V");
-        String i3 = UnitTools.unitConvert(maxV, 3, "V");
-        txtDYFW.setText(i1 + " = " + i2 + " – " + i3);
+        String label = getString(R.string.adc_vin_range);
+        String minText = UnitTools.unitConvert(minV, 3, "V");
+        String maxText = UnitTools.unitConvert(maxV, 3, "V");
+        txtDYFW.setText(label + " = " + minText + " – " + maxText);
     }
 
     /**

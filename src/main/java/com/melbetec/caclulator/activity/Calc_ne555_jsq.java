@@ -279,26 +279,26 @@ public class Calc_ne555_jsq extends BaseActivity implements View.OnClickListener
      * 计算频率和占空比
      */
     public void pinlvAndZhankongbi() {
-        double T = 0.0, T1 = 0, c1 = 0;
+        double T = 0.0, T0 = 0, T1 = 0;
         if (moshiIndex == 0) {//占空比计算
             // With the defaults R1 = R2 = 1 Ω and C = 1 F, the high time is 2·0.693 = 1.386 s and
             // the low time is 0.693 s. That gives T = 2.079 s, about 0.481 Hz, and a duty of about
             // 66.7 %.
-            c1 = Math.log(2) * btnC1.getBtnValue() * (btnR1.getBtnValue() + btnR2.getBtnValue());
-            T1 = Math.log(2) * btnC1.getBtnValue();
-            T += c1;
-            T1 *= btnR2.getBtnValue();
+            T1 = Math.log(2) * btnC1.getBtnValue() * (btnR1.getBtnValue() + btnR2.getBtnValue());
+            T0 = Math.log(2) * btnC1.getBtnValue();
+            T += T1;
+            T0 *= btnR2.getBtnValue();
         } else if (moshiIndex == 1) {
-            c1 = Math.log(2) * btnC1.getBtnValue() * btnR1.getBtnValue();
-            T1 = Math.log(2) * btnC1.getBtnValue();
-            T += c1;
-            T1 *= btnR2.getBtnValue();
+            T1 = Math.log(2) * btnC1.getBtnValue() * btnR1.getBtnValue();
+            T0 = Math.log(2) * btnC1.getBtnValue();
+            T += T1;
+            T0 *= btnR2.getBtnValue();
         } else if (moshiIndex == 2) {
         }
 
-        T += T1;
-        // The duty is the high time (c1) as a percentage of the whole period.
-        double zkb = c1 / T * 100;
+        T += T0;
+        // The duty is the high time (T1) as a percentage of the whole period.
+        double zkb = T1 / T * 100;
         btnPL.setText(1.0 / T);
         btnZKB.setText(zkb);
     }

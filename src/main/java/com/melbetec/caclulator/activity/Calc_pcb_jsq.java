@@ -179,24 +179,24 @@ public class Calc_pcb_jsq extends BaseActivity implements View.OnClickListener {
 
         //横截面积
         // (电流 / (k * 温升^0.44))^(1/0.725) * 2.54 * 2.54 / 1000000
-        double a = 0.048;
+        double k = 0.048;
         // Layer position 1 halves the constant, so the same current needs a larger cross-section.
         if (pcb_spinner_layer.getSelectedItemPosition() == 1) {
-            a = 0.024;
+            k = 0.024;
         }
 
         // Current over k·ΔT^0.44, raised to 1/0.725, gives the area in square mils. Multiplying by
         // 2.54·2.54/1e6 converts mil² to cm². Example: 1 A, a 10 ℃ rise and k = 0.048 give about
         // 16.3 mil², about 1.05e-4 cm². Only the rise is used here, while the resistance uses
         // ambient plus rise.
-        double width = Math.pow(btnDL.getBtnValue() / (a * Math.pow(btnSW.getBtnValue(), 0.44)), 1 / 0.725) * 2.54 * 2.54 / 1000000;
+        double area = Math.pow(btnDL.getBtnValue() / (k * Math.pow(btnSW.getBtnValue(), 0.44)), 1 / 0.725) * 2.54 * 2.54 / 1000000;
         // Area divided by thickness gives width in cm, and /100 gives metres. With 0.00175 cm
         // copper, the example comes to about 6.0e-4 m.
-        txtSXXK1.setText(width / tbhd / 100.0);
+        txtSXXK1.setText(area / tbhd / 100.0);
 
         //导线电阻
         //  = 1.7e-6 * 长度 / 横截面积 * ((0.0039 * (temp-25)) + 1 )
-        txtDXDZ.setText((1.7e-6 * length) / width * ((0.0039 * (temp - 25.0)) + 1.0));
+        txtDXDZ.setText((1.7e-6 * length) / area * ((0.0039 * (temp - 25.0)) + 1.0));
 
         // Voltage drop and loss read the resistance back from txtDXDZ, so it must be set first.
         // With length in cm against Ω·cm resistivity, the example over 1 m at 35 ℃ gives about
@@ -205,10 +205,10 @@ public class Calc_pcb_jsq extends BaseActivity implements View.OnClickListener {
         txtGLSH.setText(txtDXDZ.getBtnValue() * btnDL.getBtnValue() * btnDL.getBtnValue());
 
         //宽度(mil)
-        double kdf = txtSXXK1.getBtnValue() / 0.0000254;
+        double widthMil = txtSXXK1.getBtnValue() / 0.0000254;
 
         // One mil is 0.0000254 m, so the example width is about 23.7 mil.
-        String txt = formatMil(kdf);
+        String txt = formatMil(widthMil);
         txtSXXK2.setText(txt + " mil");
     }
 

@@ -26,7 +26,7 @@ public class Calc_pl_zhq extends BaseActivity implements View.OnClickListener {
 
     private ButtonManager btnPL, btnZQ, btnBS, btnBC, txtValue;
     private Spinner freq_spin_Wvel;
-    private int typIndedx;
+    private int typeIndex;
 
     @Override
     public int getContentView() {
@@ -52,8 +52,8 @@ public class Calc_pl_zhq extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The VIP check runs before any input dialog opens; if it fails, the click does nothing.
-        CalculatorBean butonC = (CalculatorBean) getIntent().getSerializableExtra("calcData");
-        boolean b = IntentHelp.checkVip(mContext, butonC);
+        CalculatorBean calculatorBean = (CalculatorBean) getIntent().getSerializableExtra("calcData");
+        boolean b = IntentHelp.checkVip(mContext, calculatorBean);
         if (!b) {
             return;
         }
@@ -126,7 +126,7 @@ public class Calc_pl_zhq extends BaseActivity implements View.OnClickListener {
         // from the current frequency.
         freq_spin_Wvel.setOnItemSelectedListener(new SpinnerSelectClick(
                 mContext, position -> {
-            typIndedx = position;
+            typeIndex = position;
             applyMediumSpeed(position);
             zhouqiAndbochang();
         }));
@@ -137,9 +137,9 @@ public class Calc_pl_zhq extends BaseActivity implements View.OnClickListener {
 
     private void initValue() {
         btnPL.setText(1.0);
-        // typIndedx is still 0 here, so the starting speed comes from getBoSu(0) unless a preset
+        // typeIndex is still 0 here, so the starting speed comes from getBoSu(0) unless a preset
         // is already selected below.
-        btnBS.setText(PinLvZhuanHuanQi.getBoSu(typIndedx));
+        btnBS.setText(PinLvZhuanHuanQi.getBoSu(typeIndex));
         applyMediumSpeed(freq_spin_Wvel.getSelectedItemPosition());
         zhouqiAndbochang();
     }
@@ -201,19 +201,19 @@ public class Calc_pl_zhq extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Shows half, quarter and eighth wavelength; q4 holds λ/2. For λ = 343 m these are 171.5 m,
+     * Shows half, quarter and eighth wavelength. For λ = 343 m these are 171.5 m,
      * 85.75 m and 42.875 m.
      */
     private void updateWavelengthText() {
         double lambda = btnBC.getBtnValue();
-        double q4 = lambda / 2.0;
-        double base = lambda / 4.0;
-        double t8 = lambda / 8.0;
+        double half = lambda / 2.0;
+        double quarter = lambda / 4.0;
+        double eighth = lambda / 8.0;
         String hf = " - ";
-        String bcq4 = UnitTools.unitConvert(q4, 3, "m");
-        String bcBase = UnitTools.unitConvert(base, 3, "m");
-        String bcT8 = UnitTools.unitConvert(t8, 3, "m");
-        txtValue.setText("λ/2 = " + bcq4 + hf + "λ/4 = " + bcBase + hf + "λ/8 = " + bcT8);
+        String halfText = UnitTools.unitConvert(half, 3, "m");
+        String quarterText = UnitTools.unitConvert(quarter, 3, "m");
+        String eighthText = UnitTools.unitConvert(eighth, 3, "m");
+        txtValue.setText("λ/2 = " + halfText + hf + "λ/4 = " + quarterText + hf + "λ/8 = " + eighthText);
     }
 
 }

@@ -52,8 +52,8 @@ public class Calc_qnejg_jsq extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        CalculatorBean butonC = (CalculatorBean) getIntent().getSerializableExtra("calcData");
-        boolean b = IntentHelp.checkVip(mContext, butonC);
+        CalculatorBean calculatorBean = (CalculatorBean) getIntent().getSerializableExtra("calcData");
+        boolean b = IntentHelp.checkVip(mContext, calculatorBean);
         if (!b) {
             return;
         }
@@ -200,8 +200,8 @@ public class Calc_qnejg_jsq extends BaseActivity implements View.OnClickListener
             m = 1;
         }
         String pre = getString(R.string.valore_vicino);
-        String bcBase = UnitTools.unitConvert(m, 3, "Ω");
-        txtValue.setText(pre + "\nR = " + bcBase);
+        String nearText = UnitTools.unitConvert(m, 3, "Ω");
+        txtValue.setText(pre + "\nR = " + nearText);
     }
 
 }

@@ -32,7 +32,7 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
 
     private String[] wdxsData;
     private CheckBox jknxsCheck;
-    private SeHuanLei SeHuanLei;
+    private SeHuanLei seHuanLei;
 
     private int slIndex = 0, wdIndex = 0;
     private int wcIndex1 = 0, wcIndex2 = 0;
@@ -80,9 +80,9 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) return;
             double basicsValue = data.getDoubleExtra("basicsValue", 0);
-            int _dialogId = data.getIntExtra("viewID", 0);
+            int viewID = data.getIntExtra("viewID", 0);
 
-            if (_dialogId == R.id.res_inv_Rdes) {
+            if (viewID == R.id.res_inv_Rdes) {
                 // Values below 0.1 Ω are refused with a toast, and the button keeps its previous
                 // value.
                 if (basicsValue < 0.1) {
@@ -113,7 +113,7 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
         wdSP = findViewById(R.id.res_inv_spinPrec);
         jknxsCheck = findViewById(R.id.res_inv_chkStandard);
 
-        SeHuanLei = new SeHuanLei(imgA, imgB, imgC, imgD, imgE, imgF);
+        seHuanLei = new SeHuanLei(imgA, imgB, imgC, imgD, imgE, imgF);
 
         // The spinner position is the band count minus 3, so position 0 means three bands and
         // position 3 means six bands. jisuanResult and selectNumber both rely on this mapping.

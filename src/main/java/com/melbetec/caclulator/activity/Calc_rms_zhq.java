@@ -191,7 +191,7 @@ public class Calc_rms_zhq extends BaseActivity implements View.OnClickListener {
         btnFengFengZhi.setText(btnFengZhi.getBtnValue() * 2.0);
     }
 
-    private int bxIndedx;
+    private int bxIndex;
 
     public void refreshInputLimits() {
         // Every field goes back to its default first, so settings from the previous selection do
@@ -427,7 +427,7 @@ public class Calc_rms_zhq extends BaseActivity implements View.OnClickListener {
         // values used. When the selection changes, RMS is held and peak, average and peak-to-peak
         // are derived from it.
         boxingSP.setOnItemSelectedListener(new SpinnerSelectClick(mContext, position -> {
-            bxIndedx = position;
+            bxIndex = position;
             refreshInputLimits();
             recalcFromRms();
         }));

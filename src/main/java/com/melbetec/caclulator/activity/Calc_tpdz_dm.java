@@ -97,14 +97,14 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
      */
     public void jisuanMe() {
         String resistanceCode = readResistanceCode();
-        String capacitorCode = readCapacitorCode();
+        String eiaCode = readEiaCode();
 
-        if (!capacitorCode.equals("")) {
+        if (!eiaCode.equals("")) {
             if (resistanceCode.equals("")) {
-                jieguo.setText(capacitorCode + " (" + getString(R.string.eia_code) + ")");
+                jieguo.setText(eiaCode + " (" + getString(R.string.eia_code) + ")");
 
             } else {
-                jieguo.setText(resistanceCode + "\n" + getString(R.string.or) + "\n" + capacitorCode + " (" + getString(R.string.eia_code) + ")");
+                jieguo.setText(resistanceCode + "\n" + getString(R.string.or) + "\n" + eiaCode + " (" + getString(R.string.eia_code) + ")");
 
             }
         } else {
@@ -182,7 +182,7 @@ public class Calc_tpdz_dm extends BaseActivity implements View.OnClickListener {
      * for other lengths, when neither end is a letter, when the index is out of range, or when the
      * multiplier letter is unknown.
      */
-    private String readCapacitorCode() {
+    private String readEiaCode() {
         String append = "";
 
         double converted_value = 0;
