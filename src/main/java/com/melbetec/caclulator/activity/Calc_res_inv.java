@@ -237,34 +237,34 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
             wc = "±0.05%";
         }
         int wdPos = wdSP.getSelectedItemPosition();
-        Object[] e6s = DianZuZhiZhaoYanSe.getSixColor(btnR.getBtnValue(), type, wc, wdxsData[wdPos]);
+        Object[] bandColors = DianZuZhiZhaoYanSe.getSixColor(btnR.getBtnValue(), type, wc, wdxsData[wdPos]);
         // When checked, the colors are computed again from the nearest standard value, so the
         // bands encode that standard value and not the typed value.
         if (jknxsCheck.isChecked()) {
-            Object[] fiveColor = DianZuZhiZhaoYanSe.getSixColor((Double) e6s[7], type, wc, wdxsData[wdPos]);
-            String sz = UnitTools.unitConvert((Double) fiveColor[6], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) fiveColor[7], 3, "Ω");
+            Object[] standardColors = DianZuZhiZhaoYanSe.getSixColor((Double) bandColors[7], type, wc, wdxsData[wdPos]);
+            String sz = UnitTools.unitConvert((Double) standardColors[6], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) standardColors[7], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan2((DianZuZhiZhaoYanSe.Color) fiveColor[0], imgA);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[1], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[2], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[3], imgD);
-            setWC((DianZuZhiZhaoYanSe.ErrorRte) fiveColor[4], imgE);
-            setWDXS((DianZuZhiZhaoYanSe.Temperature) fiveColor[5], imgF);
+            setSeHuan2((DianZuZhiZhaoYanSe.Color) standardColors[0], imgA);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[1], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[2], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[3], imgD);
+            setWC((DianZuZhiZhaoYanSe.ErrorRte) standardColors[4], imgE);
+            setWDXS((DianZuZhiZhaoYanSe.Temperature) standardColors[5], imgF);
         } else {
-            String sz = UnitTools.unitConvert((Double) e6s[6], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) e6s[7], 3, "Ω");
+            String sz = UnitTools.unitConvert((Double) bandColors[6], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) bandColors[7], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan2((DianZuZhiZhaoYanSe.Color) e6s[0], imgA);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[1], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[2], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[3], imgD);
-            setWC((DianZuZhiZhaoYanSe.ErrorRte) e6s[4], imgE);
-            setWDXS((DianZuZhiZhaoYanSe.Temperature) e6s[5], imgF);
+            setSeHuan2((DianZuZhiZhaoYanSe.Color) bandColors[0], imgA);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[1], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[2], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[3], imgD);
+            setWC((DianZuZhiZhaoYanSe.ErrorRte) bandColors[4], imgE);
+            setWDXS((DianZuZhiZhaoYanSe.Temperature) bandColors[5], imgF);
         }
     }
 
@@ -292,31 +292,31 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
             type = "e192";
             wc = "±0.05%";
         }
-        Object[] e6s = DianZuZhiZhaoYanSe.getFiveColor(btnR.getBtnValue(), type, wc);
+        Object[] bandColors = DianZuZhiZhaoYanSe.getFiveColor(btnR.getBtnValue(), type, wc);
         if (jknxsCheck.isChecked()) {
-            // When checked, this is recomputed from e6s[6], the nearest standard value.
-            Object[] fiveColor = DianZuZhiZhaoYanSe.getFiveColor((Double) e6s[6], type, wc);
-            String sz = UnitTools.unitConvert((Double) fiveColor[5], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) fiveColor[6], 3, "Ω");
+            // When checked, this is recomputed from bandColors[6], the nearest standard value.
+            Object[] standardColors = DianZuZhiZhaoYanSe.getFiveColor((Double) bandColors[6], type, wc);
+            String sz = UnitTools.unitConvert((Double) standardColors[5], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) standardColors[6], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan2((DianZuZhiZhaoYanSe.Color) fiveColor[0], imgA);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[1], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[2], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[3], imgD);
-            setWC((DianZuZhiZhaoYanSe.ErrorRte) fiveColor[4], imgE);
+            setSeHuan2((DianZuZhiZhaoYanSe.Color) standardColors[0], imgA);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[1], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[2], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[3], imgD);
+            setWC((DianZuZhiZhaoYanSe.ErrorRte) standardColors[4], imgE);
         } else {
-            String sz = UnitTools.unitConvert((Double) e6s[5], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) e6s[6], 3, "Ω");
+            String sz = UnitTools.unitConvert((Double) bandColors[5], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) bandColors[6], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan2((DianZuZhiZhaoYanSe.Color) e6s[0], imgA);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[1], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[2], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[3], imgD);
-            setWC((DianZuZhiZhaoYanSe.ErrorRte) e6s[4], imgE);
+            setSeHuan2((DianZuZhiZhaoYanSe.Color) bandColors[0], imgA);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[1], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[2], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[3], imgD);
+            setWC((DianZuZhiZhaoYanSe.ErrorRte) bandColors[4], imgE);
         }
     }
 
@@ -332,29 +332,29 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
             type = "e24";
             wc = "±5%";
         }
-        Object[] e6s = DianZuZhiZhaoYanSe.getFourColor(btnR.getBtnValue(), type, wc);
+        Object[] bandColors = DianZuZhiZhaoYanSe.getFourColor(btnR.getBtnValue(), type, wc);
         if (jknxsCheck.isChecked()) {
-            // When checked, this is recomputed from e6s[5], the nearest standard value.
-            Object[] fiveColor = DianZuZhiZhaoYanSe.getFourColor((Double) e6s[5], type, wc);
-            String sz = UnitTools.unitConvert((Double) fiveColor[4], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) fiveColor[5], 3, "Ω");
+            // When checked, this is recomputed from bandColors[5], the nearest standard value.
+            Object[] standardColors = DianZuZhiZhaoYanSe.getFourColor((Double) bandColors[5], type, wc);
+            String sz = UnitTools.unitConvert((Double) standardColors[4], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) standardColors[5], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[0], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[1], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) fiveColor[2], imgD);
-            setWC((DianZuZhiZhaoYanSe.ErrorRte) fiveColor[3], imgE);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[0], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[1], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[2], imgD);
+            setWC((DianZuZhiZhaoYanSe.ErrorRte) standardColors[3], imgE);
         } else {
-            String sz = UnitTools.unitConvert((Double) e6s[4], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) e6s[5], 3, "Ω");
+            String sz = UnitTools.unitConvert((Double) bandColors[4], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) bandColors[5], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[0], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[1], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[2], imgD);
-            setWC((DianZuZhiZhaoYanSe.ErrorRte) e6s[3], imgE);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[0], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[1], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[2], imgD);
+            setWC((DianZuZhiZhaoYanSe.ErrorRte) bandColors[3], imgE);
         }
     }
 
@@ -363,27 +363,27 @@ public class Calc_res_inv extends BaseActivity implements View.OnClickListener {
      * and [4] the nearest standard value. imgE keeps the fixed res_3 set by selectNumber.
      */
     private void jsThreeSH() {
-        Object[] e6s = DianZuZhiZhaoYanSe.getThreeColor(btnR.getBtnValue(), "e6");
+        Object[] bandColors = DianZuZhiZhaoYanSe.getThreeColor(btnR.getBtnValue(), "e6");
         if (jknxsCheck.isChecked()) {
-            // When checked, this is recomputed from e6s[4], the nearest standard value.
-            Object[] threeColor = DianZuZhiZhaoYanSe.getThreeColor((Double) e6s[4], "e6");
-            String sz = UnitTools.unitConvert((Double) threeColor[3], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) threeColor[4], 3, "Ω");
+            // When checked, this is recomputed from bandColors[4], the nearest standard value.
+            Object[] standardColors = DianZuZhiZhaoYanSe.getThreeColor((Double) bandColors[4], "e6");
+            String sz = UnitTools.unitConvert((Double) standardColors[3], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) standardColors[4], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan((DianZuZhiZhaoYanSe.Color) threeColor[0], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) threeColor[1], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) threeColor[2], imgD);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[0], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[1], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) standardColors[2], imgD);
         } else {
-            String sz = UnitTools.unitConvert((Double) e6s[3], 3, "Ω");
-            String bzz = UnitTools.unitConvert((Double) e6s[4], 3, "Ω");
+            String sz = UnitTools.unitConvert((Double) bandColors[3], 3, "Ω");
+            String bzz = UnitTools.unitConvert((Double) bandColors[4], 3, "Ω");
             txtBZZ.setText("最接近的标准值：" + bzz);
             txtSZ.setText("显示数值：" + sz);
 
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[0], imgB);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[1], imgC);
-            setSeHuan((DianZuZhiZhaoYanSe.Color) e6s[2], imgD);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[0], imgB);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[1], imgC);
+            setSeHuan((DianZuZhiZhaoYanSe.Color) bandColors[2], imgD);
         }
     }
 
