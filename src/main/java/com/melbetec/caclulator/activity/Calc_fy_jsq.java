@@ -235,10 +235,10 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
         } else {
             Map<String, Double> map;
             double c, b;
-            Double Rpargs;
+            Double r2;
             map = KLei.h(n,dianZuXiLie);
             b = map.get("b");
-            Rpargs = map.get("f8384c");
+            r2 = map.get("f8384c");
             if (chkEnableRL.isChecked()) { // 负载电阻使用给定值
                 c = map.get("f8384c");
                 // Dividing both by 10 keeps their ratio while bringing c down to at most RL.
@@ -257,7 +257,7 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
                     btnR2.setText(map.get("m"));
                 }
             } else { // 不使用负载电阻
-                btnR2.setText(Rpargs);
+                btnR2.setText(r2);
             }
             btnR1.setText(b);
         }

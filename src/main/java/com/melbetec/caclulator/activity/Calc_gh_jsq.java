@@ -156,33 +156,33 @@ public class Calc_gh_jsq extends BaseActivity implements View.OnClickListener {
      * user picks which one to solve for.
      */
     private void showCalcChoiceDialog(int viewId) {
-        List<CharSequence> magTis = new ArrayList<>();
+        List<CharSequence> labels = new ArrayList<>();
         if (viewId != R.id.diss_Tj) {
-            magTis.add(btnJunctionTemp.getAppend1());// 结温
+            labels.add(btnJunctionTemp.getAppend1());// 结温
         }
         if (viewId != R.id.diss_Ta) {
-            magTis.add(btnAmbient.getAppend1());// 环境
+            labels.add(btnAmbient.getAppend1());// 环境
         }
         if (viewId != R.id.diss_Pd) {
-            magTis.add(btnGL.getAppend1());// 功率
+            labels.add(btnGL.getAppend1());// 功率
         }
         if (viewId != R.id.diss_Rja) {
-            magTis.add(btnRthJA.getAppend1());// Rth（j-a）
+            labels.add(btnRthJA.getAppend1());// Rth（j-a）
         }
-        final CharSequence[] cosas = magTis.toArray(new CharSequence[0]);
+        final CharSequence[] items = labels.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.cosa_calc);
         builder.setCancelable(false);
         // Choices are matched by label text, so the four labels must differ. The dialog cannot be
         // cancelled, so one value is always recomputed.
-        builder.setItems(cosas, (dialog, which) -> {
-            if (cosas[which].equals(btnGL.getAppend1())) {// 功率
+        builder.setItems(items, (dialog, which) -> {
+            if (items[which].equals(btnGL.getAppend1())) {// 功率
                 computePower();
-            } else if (cosas[which].equals(btnRthJA.getAppend1())) {// Rth（j-a）
+            } else if (items[which].equals(btnRthJA.getAppend1())) {// Rth（j-a）
                 computeRthJA();
-            } else if (cosas[which].equals(btnAmbient.getAppend1())) {// 环境
+            } else if (items[which].equals(btnAmbient.getAppend1())) {// 环境
                 computeAmbient();
-            } else if (cosas[which].equals(btnJunctionTemp.getAppend1())) {// 结温
+            } else if (items[which].equals(btnJunctionTemp.getAppend1())) {// 结温
                 computeJunctionTemp();
             }
             // While the chain is enabled, a new ambient or power rebuilds it, so the heatsink and

@@ -57,23 +57,23 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
      * 弹出 |计算 | 对话框 选择计算
      */
     private void showCalcChoiceDialog(final int viewID) {
-        List<CharSequence> magTis = new ArrayList<>();
-        magTis.add(btnDY.getAppend1());//"电压"
-        magTis.add(btnDL.getAppend1());//"电流"
+        List<CharSequence> labels = new ArrayList<>();
+        labels.add(btnDY.getAppend1());//"电压"
+        labels.add(btnDL.getAppend1());//"电流"
 
         // The power factor / phase option is offered only after P or Q was entered, and not at
         // spinner position 0, where phase is forced to 0.
         if (viewID == R.id.pw_btn_P || viewID == R.id.pw_btn_Q) {//有功功率
             if (dylxSP.getSelectedItemPosition() != 0) {
-                magTis.add(btnGLYS.getAppend1() + " / " + btnPhase.getAppend1());
+                labels.add(btnGLYS.getAppend1() + " / " + btnPhase.getAppend1());
             }
         }
 
-        final CharSequence[] cosas = magTis.toArray(new CharSequence[0]);
+        final CharSequence[] items = labels.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.cosa_calc);
         builder.setCancelable(false);
-        builder.setItems(cosas, (dialog, which) -> selectClick(viewID, cosas[which].toString()));
+        builder.setItems(items, (dialog, which) -> selectClick(viewID, items[which].toString()));
         builder.show();
     }
 

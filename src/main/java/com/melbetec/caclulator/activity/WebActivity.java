@@ -92,8 +92,8 @@ public class WebActivity extends BaseActivity {
                         ll_zz.setVisibility(View.VISIBLE);
                     }
                     txtMore.setOnClickListener(v -> {
-                        boolean is = IntentHelp.checkVip(mContext, mCalculatorBean);
-                        if (is) {
+                        boolean isVip = IntentHelp.checkVip(mContext, mCalculatorBean);
+                        if (isVip) {
                             ll_zz.setVisibility(View.GONE);
                         }
                     });
