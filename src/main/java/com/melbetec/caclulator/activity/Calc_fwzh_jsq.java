@@ -173,8 +173,8 @@ public class Calc_fwzh_jsq extends BaseActivity implements View.OnClickListener,
         btnSZ2 = new ButtonManager(getString(R.string.value),"\n","",
                 this,findViewById(R.id.Range2_val),this);
 
-        seekBar1 = (SeekBar)findViewById(R.id.Range1_seekbar);
-        seekBar2 = (SeekBar)findViewById(R.id.Range2_seekbar);
+        seekBar1 = findViewById(R.id.Range1_seekbar);
+        seekBar2 = findViewById(R.id.Range2_seekbar);
 
         seekBar1.setOnSeekBarChangeListener(this);
         seekBar2.setOnSeekBarChangeListener(this);
@@ -190,10 +190,10 @@ public class Calc_fwzh_jsq extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are synced. The setProgress calls made by the sync methods report
         // fromUser as false, so the two ranges do not update each other in a loop.
-        if(b) {
+        if(fromUser) {
             if (seekBar.getId() == R.id.Range1_seekbar) {
                 btnSZ1.setText(progressToValue(seekBar, btnZX1.getBtnValue()));
                 syncRange2FromRange1();

@@ -57,23 +57,23 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
      * 弹出 |计算 | 对话框 选择计算
      */
     private void showCalcChoiceDialog(final int viewID) {
-        List<CharSequence> magTis = new ArrayList<>();
-        magTis.add(btnDY.getAppend1());//"电压"
-        magTis.add(btnDL.getAppend1());//"电流"
+        List<CharSequence> labels = new ArrayList<>();
+        labels.add(btnDY.getAppend1());//"电压"
+        labels.add(btnDL.getAppend1());//"电流"
 
         // The power factor / phase option is offered only after P or Q was entered, and not at
         // spinner position 0, where phase is forced to 0.
         if (viewID == R.id.pw_btn_P || viewID == R.id.pw_btn_Q) {//有功功率
             if (dylxSP.getSelectedItemPosition() != 0) {
-                magTis.add(btnGLYS.getAppend1() + " / " + btnPhase.getAppend1());
+                labels.add(btnGLYS.getAppend1() + " / " + btnPhase.getAppend1());
             }
         }
 
-        final CharSequence[] cosas = magTis.toArray(new CharSequence[0]);
+        final CharSequence[] items = labels.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.cosa_calc);
         builder.setCancelable(false);
-        builder.setItems(cosas, (dialog, which) -> selectClick(viewID, cosas[which].toString()));
+        builder.setItems(items, (dialog, which) -> selectClick(viewID, items[which].toString()));
         builder.show();
     }
 
@@ -104,7 +104,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         // Three-phase example: S = 6928 VA, V = 400 V and factor √3 ≈ 1.732 give I ≈ 10 A. A
         // voltage of 0 yields Infinity or NaN.
         double r = (btnApparentPower.getBtnValue() / btnDY.getBtnValue()) / phaseFactor;
-        btnDL.setText(Double.valueOf(r));
+        btnDL.setText(r);
     }
 
     /**
@@ -114,16 +114,16 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         if (viewID == R.id.pw_btn_P) {//有功功率
             // PF = P / S, using the current S; P ≤ S is enforced on input while S is visible.
             double r = btnActivePower.getBtnValue() / btnApparentPower.getBtnValue();
-            btnGLYS.setText(Double.valueOf(r));
+            btnGLYS.setText(r);
             computePhaseFromPowerFactor();
         } else if (viewID == R.id.pw_btn_Q) {//无功功率
             // Q ≤ S is enforced on input, which keeps the argument of asin at most 1. S here is
             // the current apparent power and is not recomputed from Q. The factor 180 /
-            // 3.141592653589793 converts radians to degrees, so Q/S = 0.5 gives 30°.
+            // Math.PI converts radians to degrees, so Q/S = 0.5 gives 30°.
             double r = Math.asin(btnReactivePower.getBtnValue() / btnApparentPower.getBtnValue())
                     * 180
-                    / 3.141592653589793;
-            btnPhase.setText(Double.valueOf(r));
+                    / Math.PI;
+            btnPhase.setText(r);
             computePowerFactorFromPhase();
         }
     }
@@ -134,18 +134,18 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     public void computeApparentPower(int viewID) {
         double r;
         // Phase is in radians here. Position 0 forces it to 0, so S = P there.
-        double phase = (btnPhase.getBtnValue() * 3.141592653589793) / 180;
+        double phase = (btnPhase.getBtnValue() * Math.PI) / 180;
         if (dylxSP.getSelectedItemPosition() == 0) {
             phase = 0;
         }
         if (viewID == R.id.pw_btn_P) {//有功功率
             r = btnActivePower.getBtnValue() / (Math.cos(phase));
-            btnApparentPower.setText(Double.valueOf(r));
+            btnApparentPower.setText(r);
         } else if (viewID == R.id.pw_btn_Q) {//无功功率
             // Dividing by sin(0) gives Infinity, not an exception; the Q button is hidden at
             // position 0.
             r = btnReactivePower.getBtnValue() / (Math.sin(phase));
-            btnApparentPower.setText(Double.valueOf(r));
+            btnApparentPower.setText(r);
         }
     }
 
@@ -155,8 +155,8 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     private void computePhaseFromPowerFactor() {
         // acos needs an argument in [−1, 1], and values above 1 are rejected on input. A PF of 0.5
         // gives 60°.
-        double r = Math.acos(btnGLYS.getBtnValue()) * 180 / 3.141592653589793;
-        btnPhase.setText(Double.valueOf(r));
+        double r = Math.acos(btnGLYS.getBtnValue()) * 180 / Math.PI;
+        btnPhase.setText(r);
     }
 
     /**
@@ -165,7 +165,7 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
     public void computeVoltage() {
         // Same rule solved for voltage; a current of 0 yields Infinity or NaN.
         double r = (btnApparentPower.getBtnValue() / btnDL.getBtnValue()) / phaseFactor;
-        btnDY.setText(Double.valueOf(r));
+        btnDY.setText(r);
     }
 
     /**
@@ -173,8 +173,8 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
      */
     private void computePowerFactorFromPhase() {
         // A phase of 60° gives a PF of 0.5.
-        double r = Math.cos((btnPhase.getBtnValue() * 3.141592653589793) / 180);
-        btnGLYS.setText(Double.valueOf(r));
+        double r = Math.cos((btnPhase.getBtnValue() * Math.PI) / 180);
+        btnGLYS.setText(r);
     }
 
     /**
@@ -210,13 +210,13 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
         // S = V × I × factor, then P = S cos φ and Q = S sin φ. Both read S back from its button,
         // so S must be set first. With the defaults at position 1, S = 1 and a phase of 1° gives P
         // ≈ 0.99985 and Q ≈ 0.01745.
-        double phase = (btnPhase.getBtnValue() * 3.141592653589793) / 180;
+        double phase = (btnPhase.getBtnValue() * Math.PI) / 180;
         if (dylxSP.getSelectedItemPosition() == 0) {
             phase = 0;
         }
-        btnApparentPower.setText(Double.valueOf(btnDY.getBtnValue() * btnDL.getBtnValue() * phaseFactor));// 视在功率
-        btnActivePower.setText(Double.valueOf((btnApparentPower.getBtnValue()) * Math.cos(phase)));// 有功功率
-        btnReactivePower.setText(Double.valueOf((btnApparentPower.getBtnValue()) * (Math.sin(phase))));// 无功功率
+        btnApparentPower.setText(btnDY.getBtnValue() * btnDL.getBtnValue() * phaseFactor);// 视在功率
+        btnActivePower.setText((btnApparentPower.getBtnValue()) * Math.cos(phase));// 有功功率
+        btnReactivePower.setText((btnApparentPower.getBtnValue()) * (Math.sin(phase)));// 无功功率
     }
 
     @Override
@@ -320,10 +320,10 @@ public class Calc_gl_jsq extends BaseActivity implements View.OnClickListener {
             selectLX(position);
             updateDerivedValues();
         }));
-        initVlaue();
+        initValue();
     }
 
-    private void initVlaue() {
+    private void initValue() {
         btnDY.setText(1.0);// 电压
         btnDL.setText(1.0);// 电流
         btnGLYS.setText(1.0);// 功率因数
