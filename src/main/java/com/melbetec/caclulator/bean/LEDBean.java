@@ -41,8 +41,7 @@ public class LEDBean extends ComparableTools implements Serializable{
         String typeText   = typeName + " (";
         String VfText  = Vf_typ + "V ";
         // If_typ is scaled by 10³ before formatting, so 0.02 becomes 20 and is labelled mA.
-        String zhuanghuang = UnitTools.zhuanghuang(If_typ * Math.pow(10, 3), 3);
-        String IfText  =  zhuanghuang + "mA";
+        String IfText  =  UnitTools.zhuanghuang(If_typ * Math.pow(10, 3), 3) + "mA";
 
         return colorText + typeText + VfText + IfText  + ")";
     }
@@ -111,9 +110,8 @@ public class LEDBean extends ComparableTools implements Serializable{
     @Override
     public int compare(Object o1) {
 
-        LEDBean dd = (LEDBean)o1;
-        Double vfTyp = getVfTyp();
-        return vfTyp.compareTo(dd.getVfTyp());
+        LEDBean other = (LEDBean)o1;
+        return Double.compare(getVfTyp(), other.getVfTyp());
     }
 
 }

@@ -1,7 +1,5 @@
 package com.melbetec.caclulator.bean;
 
-import com.melbetec.caclulator.utils.UnitTools;
-
 import java.io.Serializable;
 
 public class VRBean implements Serializable {
@@ -43,10 +41,6 @@ public class VRBean implements Serializable {
             return " - ";
         }
 
-        String iAdjText = UnitTools.unitConvert(iAdj, 3, "A");
-        String detailText = name + " (Vref=" +
-                UnitTools.unitConvert(vRef, 3, "V") +
-                " - Iadj=" + iAdjText + ")";
         return name;
     }
 }

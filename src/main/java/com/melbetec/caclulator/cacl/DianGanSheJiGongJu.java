@@ -37,12 +37,11 @@ public class DianGanSheJiGongJu {
         Map<String, Double> valueMap = new HashMap<>();
         double mianji = Math.PI * zhijing * zhijing / 4;
         valueMap.put("MJ", mianji);
-        int index = selectIndex;
-        if (index == 0) {
+        if (selectIndex == 0) {
             double lZhi = C * cidaolv * zashu * zashu * mianji / gaodu;
             valueMap.put("LZ", lZhi);
 
-        } else if (index == 1) {
+        } else if (selectIndex == 1) {
             double I = zhijing / 0.0254;
             double lZhi = I * I * zashu * zashu / (18 * I + 40 * (gaodu / 0.0254)) / 1000000;
             valueMap.put("LZ", lZhi);
@@ -76,10 +75,6 @@ public class DianGanSheJiGongJu {
 
     public static double getDianCiDianGan_CiDaoLv(double LZhi, double gaodu, double mianji, double zashu) {
         //cidaolv = LZhi * gaodu/(C * mianji* zashu*zashu)
-        double b = LZhi * gaodu;
-        double d = C * mianji * zashu * zashu;
-        double d2 = b / d;
-
         return LZhi * gaodu / (C * mianji * zashu * zashu);
     }
 
@@ -89,11 +84,10 @@ public class DianGanSheJiGongJu {
 
         double ggd = gaodu / 0.0254;
         double lZhiUh = lZhi * 1000000;
-        double gh = zashu;
 
         // Positive root of zashu²·d² − 18·lZhiUh·d − 40·lZhiUh·ggd = 0, so the diameter is
         // positive for positive inputs.
-        double ZHIJ = (9 * lZhiUh + Math.sqrt((lZhiUh * lZhiUh * 81 + 40 * lZhiUh * ggd * gh * gh))) / (gh * gh);
+        double ZHIJ = (9 * lZhiUh + Math.sqrt((lZhiUh * lZhiUh * 81 + 40 * lZhiUh * ggd * zashu * zashu))) / (zashu * zashu);
 
         double zzjj = ZHIJ * 0.0254;
         double MIANJI = Math.PI * zzjj * zzjj / 4;
@@ -107,11 +101,9 @@ public class DianGanSheJiGongJu {
         // diameter in inches, inductance in microhenries; the length is solved in inches and converted back to metres
         double I = zhijing / 0.0254;
         double lZhiUh = lZhi * 1000000;
-        double gd = zashu;
         // The result is negative when I·zashu² is below 18·lZhiUh.
-        double ggd = (I * I * gd * gd - 18 * I * lZhiUh) / (40 * lZhiUh);
-        double gaodu = ggd * 0.0254;
-        return gaodu;
+        double ggd = (I * I * zashu * zashu - 18 * I * lZhiUh) / (40 * lZhiUh);
+        return ggd * 0.0254;
     }
 
     public static double getDuanKongXin__ZaShu(double gaodu, double zhijing, double lZhi) {

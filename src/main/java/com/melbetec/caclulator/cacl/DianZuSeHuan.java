@@ -18,7 +18,7 @@ public class DianZuSeHuan {
     public static String getFourLoopResistance(ThreeFourLoopResistanceOneR oneRColor, ThreeFourLoopResistanceTwoR twoRColor, Multiplying multiplyingColor, ErrorRte EA){
 
 
-        Double dianzu = oneRColor.r + twoRColor.r;
+        double dianzu = oneRColor.r + twoRColor.r;
 
         return multiplyingColor.toValue(dianzu) + EA.rate;
 
@@ -29,7 +29,7 @@ public class DianZuSeHuan {
     public static String getFiveLoopResistance(FiveSixLoopResistanceOneR oneRColor, FiveSixLoopResistanceTwoR twoRColor, FiveSixLoopResistanceThreeR threeRColor, Multiplying multiplyingColor, ErrorRte EA){
 
         // In five- and six-band codes the first three bands are hundreds, tens and units.
-        Double dianzu = oneRColor.r + twoRColor.r + threeRColor.r;
+        double dianzu = oneRColor.r + twoRColor.r + threeRColor.r;
 
         return multiplyingColor.toValue(dianzu) + EA.rate;
 
@@ -39,7 +39,7 @@ public class DianZuSeHuan {
 
     public static String getSixLoopResistance(FiveSixLoopResistanceOneR oneRColor, FiveSixLoopResistanceTwoR twoRColor, FiveSixLoopResistanceThreeR threeRColor, Multiplying multiplyingColor, ErrorRte EA,Temperature temperatureColor){
 
-        Double dianzu = oneRColor.r + twoRColor.r + threeRColor.r;
+        double dianzu = oneRColor.r + twoRColor.r + threeRColor.r;
 
         return multiplyingColor.toValue(dianzu) + EA.rate + temperatureColor.ppm;
 
@@ -98,7 +98,7 @@ public class DianZuSeHuan {
         }
 
         public String toValue(double r){
-            return DoubleUtils.format(DoubleUtils.mul(Double.valueOf(r), Double.valueOf(Math.pow(10,x))).doubleValue(), 2, unit);
+            return DoubleUtils.format(DoubleUtils.mul(r, Math.pow(10,x)), 2, unit);
         }
     }
 

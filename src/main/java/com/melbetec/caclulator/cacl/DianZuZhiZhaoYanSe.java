@@ -35,9 +35,7 @@ public class DianZuZhiZhaoYanSe {
          * casts. Returns null when no colour has that value, e.g. an exponent below -2 or above 9.
          */
         public static Color toColor(double h) {
-            Color[] colorS = Color.values();
-            for (Color color :
-                    colorS) {
+            for (Color color : Color.values()) {
                 if (color.h == h) return color;
             }
             return null;
@@ -61,9 +59,7 @@ public class DianZuZhiZhaoYanSe {
          * Returns null when nothing matches, including for a null argument.
          */
         public static ErrorRte toErrorRte(String rate) {
-            ErrorRte[] errorRteS = ErrorRte.values();
-            for (ErrorRte errorRte :
-                    errorRteS) {
+            for (ErrorRte errorRte : ErrorRte.values()) {
                 if (errorRte.rate.trim().equals(rate)) return errorRte;
             }
             return null;
@@ -80,8 +76,7 @@ public class DianZuZhiZhaoYanSe {
         public String ppm;
 
         public static Temperature toTemperature(String ppm) {
-            Temperature[] temperatureS = Temperature.values();
-            for (Temperature temperature : temperatureS) {
+            for (Temperature temperature : Temperature.values()) {
                 if (temperature.ppm.trim().equals(ppm)) return temperature;
             }
             return null;

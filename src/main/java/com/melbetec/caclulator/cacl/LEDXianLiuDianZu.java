@@ -127,7 +127,7 @@ public class LEDXianLiuDianZu {
             btnR = (btnVcc - btnVf*clLEDShuliang)/btnIf;
             if(biaozhundianzuCheck == 1){
                 double[] dzxl = KLei.getDianZuXiLie(dzxlItemPosition);
-                btnR = (double) KLei.i(btnR,dzxl).get("m");
+                btnR = KLei.i(btnR,dzxl).get("m");
             }
             ifYouxiaozhi = (btnVcc - btnVf*clLEDShuliang)/btnR;
         }

@@ -7,9 +7,9 @@ import com.melbetec.caclulator.wireman.unit.UnitConversion;
 
 public class LvBoQi {
     /**
-     * Holds the same value as Math.PI. PI2 is computed from it once, when the class loads.
+     * PI2 is computed from PI once, when the class loads.
      */
-    static Double PI = 3.141592653589793;
+    static Double PI = Math.PI;
     static Double PI2 = PI * 2;
     /**
      * 截止频率： f = 1 / (2πRC)

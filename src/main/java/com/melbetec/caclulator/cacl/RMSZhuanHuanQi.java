@@ -28,9 +28,8 @@ public class RMSZhuanHuanQi {
 
     //    设置btnPingJun
     public static Map<String, Double> setBtnPingJun(int bxItemPosition,
-                                                    double btnPingJun, double btnZhouQi, double btnPingLv,
+                                                    double btnPingJun, double zhouQi, double btnPingLv,
                                                     double btnJiXianShiJian) {
-        double zhouQi = btnZhouQi;
         double btnFengZhi, btnRMS, btnFengFengZhi; //峰峰值
         Map<String, Double> valueMap = new HashMap<>();
         // Peak is recovered by inverting the average formula that setBtnFengZhi uses for the same
@@ -91,9 +90,8 @@ public class RMSZhuanHuanQi {
 
     //    设置btnFengZhi
     public static Map<String, Double> setBtnFengZhi(int bxItemPosition, double btnFengZhi,
-                                                    double btnZhouQi, double btnPingLv, double btnPianYi,
+                                                    double zhouQi, double btnPingLv, double btnPianYi,
                                                     double btnJiXianShiJian) {
-        double zhouQi = btnZhouQi;
         double btnRMS = 0, btnPingJun = 0, btnFengFengZhi; //峰峰值
         Map<String, Double> valueMap = new HashMap<>();
         // Positions outside 0–7 leave RMS and average at 0 but still report peak-to-peak.
@@ -145,9 +143,8 @@ public class RMSZhuanHuanQi {
 
     //    设置btnFengFengZhi
     public static Map<String, Double> setBtnFengFengZhi(int bxItemPosition, double btnFengFengZhi,
-                                         double btnZhouQi, double btnPingLv, double btnPianYi,
+                                         double zhouQi, double btnPingLv, double btnPianYi,
                                          double btnJiXianShiJian) {
-        double zhouQi = btnZhouQi;
         double btnFengZhi0; //峰值
         // Peak is half the peak-to-peak value; the remaining values come from setBtnFengZhi.
         btnFengZhi0 = btnFengFengZhi / 2;
@@ -180,8 +177,7 @@ public class RMSZhuanHuanQi {
         if (!(btnPingLv <= (1 / btnZhouQi)) && isShowZhouQi) {
             throw new IllegalArgumentException("频率值必须小于 " + 1 / btnZhouQi + "Hz");
         }
-        Map<String, Double> valueMap = setBtnFengZhi(bxItemPosition, btnFengZhi, btnZhouQi, btnPingLv, btnPianYi, btnJiXianShiJian);
-        return valueMap;
+        return setBtnFengZhi(bxItemPosition, btnFengZhi, btnZhouQi, btnPingLv, btnPianYi, btnJiXianShiJian);
     }
 
 //    设置btnZhouQi
@@ -196,9 +192,8 @@ public class RMSZhuanHuanQi {
         if (!(btnZhouQi <= (btnJiXianShiJian)) && bxItemPosition == 7) {
             throw new IllegalArgumentException("基线时间必须大于周期 ");
         }
-        Map<String, Double> valueMap = setBtnFengZhi(bxItemPosition,
+        return setBtnFengZhi(bxItemPosition,
                 btnFengZhi, btnZhouQi, btnPingLv, btnPianYi, btnJiXianShiJian);
-        return valueMap;
     }
 
 //    设置btnJiXianShiJian
@@ -212,18 +207,16 @@ public class RMSZhuanHuanQi {
         if (btnJiXianShiJian < (btnZhouQi)) {
             throw new IllegalArgumentException("基线时间必须大于周期 ");
         }
-        Map<String, Double> valueMap = setBtnFengZhi(bxItemPosition,
+        return setBtnFengZhi(bxItemPosition,
                 btnFengZhi, btnZhouQi, btnPingLv, btnPianYi, btnJiXianShiJian);
-        return valueMap;
     }
 
 
     //   通过RMS获取其他的值
-    public static Map<String, Double> fillValuesFromRms(int bxItemPosition, double btnRMS, double btnZhouQi, double btnFengZhi, double btnPingLv, double btnPianYi, double btnJiXianShiJian, Map<String, Double> valueMap) {
+    public static Map<String, Double> fillValuesFromRms(int bxItemPosition, double btnRMS, double zhouQi, double btnFengZhi, double btnPingLv, double btnPianYi, double btnJiXianShiJian, Map<String, Double> valueMap) {
 
         // Inverse of setBtnFengZhi: peak is found from RMS, then average from that peak. Positions
         // outside 0–7 keep the passed peak and only add its double.
-        double zhouQi = btnZhouQi;
         double btnPingJun, btnFengFengZhi;
         switch (bxItemPosition) {
             case 0:

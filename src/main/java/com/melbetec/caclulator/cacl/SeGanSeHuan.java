@@ -45,7 +45,7 @@ public class SeGanSeHuan {
         private String unit;
 
         public String toValue(double r) {
-            return DoubleUtils.format(DoubleUtils.mul(Double.valueOf(r), Double.valueOf(Math.pow(10, x))).doubleValue(), 2) + unit;
+            return DoubleUtils.format(DoubleUtils.mul(r, Math.pow(10, x)), 2) + unit;
         }
 
         Multiplying(double x, String unit) {

@@ -170,7 +170,7 @@ public class YunSuanFangDaQi {
 
 
     ){
-        Map<String,Double> map = new HashMap();
+        Map<String,Double> map = new HashMap<>();
 
         // Target output from the gain, e.g. vin 2 with gain 5 gives 10.
         double vout = vin * zengyi; // 输出值
@@ -241,8 +241,7 @@ public class YunSuanFangDaQi {
         // lengthR = 10000.
         logR = floor(logR);
         // 取整
-        double lengthR = 1;
-        lengthR = round(pow(10, logR));
+        double lengthR = round(pow(10, logR));
 
         // 所有结果
         double R1result1 = 0,
@@ -263,12 +262,12 @@ public class YunSuanFangDaQi {
         // Each series value scaled to the decade is tried as R1. The ideal R2 for it is R1 / R.
         for (double v : dianZuXiLie) {
             double ETR1 = round(v * lengthR);        // round 四舍五入
-            double r1R1 = (double) ETR1 / R;
+            double r1R1 = ETR1 / R;
 
             // 第一种方案 按顺序获取 R1 和 R2
             double[] yuangongshi = getPingJieZhi(r1R1, dianZuXiLie);
             double ETR2 = dianZuXiLie[(int) yuangongshi[0]] * yuangongshi[1];
-            double ETR = (double) ETR1 / ETR2;
+            double ETR = ETR1 / ETR2;
             // Symmetric ratio error: being 2% high or 2% low both score 1.02.
             if (ETR > R) {
                 time = ETR / R;

@@ -21,9 +21,8 @@ public class MyClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // 判断点击按钮vip
-        boolean b = IntentHelp.checkVip(mContext,calcData);
         // When checkVip returns false the click is dropped and the listener is not called.
-        if (!b){
+        if (!IntentHelp.checkVip(mContext,calcData)){
             return;
         }
 

@@ -182,8 +182,6 @@ public class ButtonManager {
     public boolean getBtnVisibility() {
         if (mButton == null) {
             return false;
-        } else if (mButton == null) {
-            return false;
         }
         return mButton.getVisibility() == View.VISIBLE || mButton.getVisibility() == View.INVISIBLE;
     }

@@ -65,9 +65,7 @@ public class HistoryManager {
      * @return
      */
     public static List<CalculatorBean> getHistory(Context context){
-        List<CalculatorBean> historyCalc = SPManager.getInstance(context).getList("historyCalc", CalculatorBean.class);
-
-        return  historyCalc;
+        return SPManager.getInstance(context).getList("historyCalc", CalculatorBean.class);
     }
 
 }
