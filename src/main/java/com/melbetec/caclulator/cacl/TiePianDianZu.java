@@ -7,12 +7,12 @@ import java.util.Locale;
  */
 public class TiePianDianZu {
     // E12 系列标称值
-    public static final double[] x = {
+    public static final double[] E12 = {
             1.0, 1.2, 1.5, 1.8, 2.2, 2.7, 3.3, 3.9, 4.7, 5.6, 6.8, 8.2
     };
 
     // E24 系列标称值
-    public static final double[] y = {
+    public static final double[] E24 = {
             1.0, 1.1, 1.2, 1.3, 1.5, 1.6, 1.8, 2.0, 2.2, 2.4, 2.7, 3.0,
             3.3, 3.6, 3.9, 4.3, 4.7, 5.1, 5.6, 6.2, 6.8, 7.5, 8.2, 9.1
     };
@@ -23,31 +23,31 @@ public class TiePianDianZu {
      */
     public static String getTiePianDianZu(boolean isCheck, String editText) {
 
-        String resistanse = "", jieguo;
+        String resistance = "", jieguo;
         String[] weima = {" (", "EIA-96 代码", ")", "\n", "或者"};
-        resistanse = parseOhmValue(isCheck, editText);
+        resistance = parseOhmValue(isCheck, editText);
         String eia = parseEia96Code(isCheck, editText);
         // parseEia96Code 以 " " 表示无效代码
         if (eia.equals(" ")) {
-            if (resistanse.equals("")) {
+            if (resistance.equals("")) {
                 jieguo = "无效代码";
-            } else jieguo = resistanse;
+            } else jieguo = resistance;
         } else {
-            if (resistanse.equals("")) {
+            if (resistance.equals("")) {
                 jieguo = eia + weima[0] + weima[1] + weima[2];
-            } else jieguo = resistanse + weima[3] + weima[4]+weima[3] + eia + weima[0] + weima[1] + weima[2];
+            } else jieguo = resistance + weima[3] + weima[4]+weima[3] + eia + weima[0] + weima[1] + weima[2];
         }
 
         return jieguo;
     }
 
-    private static String parseOhmValue(boolean isCkeck, String shuru) {
+    private static String parseOhmValue(boolean isCheck, String shuru) {
         double zhi;
         int wei;
         parse:{
             // With isCheck the input is read as "R" + text, so "47" becomes 0.47 Ω. The length
             // limit counts this added R.
-            if (isCkeck) shuru = "R" + shuru;
+            if (isCheck) shuru = "R" + shuru;
 
             shuru = shuru.toUpperCase(Locale.US);
 
@@ -102,24 +102,24 @@ public class TiePianDianZu {
         if (shurukuang.length() != 3) {
             return " ";
         }
-        char abc = shurukuang.charAt(shurukuang.length() - 1);
-        char aa = shurukuang.charAt(0);
+        char lastChar = shurukuang.charAt(shurukuang.length() - 1);
+        char letter = shurukuang.charAt(0);
         // Letter last (EIA-96): the two digits 01–96 pick an E96 value and the letter is its
         // multiplier. For example, "01C" gives 100 × 100, so "10000.0 1%".
-        if (Character.isLetter(abc)) {
+        if (Character.isLetter(lastChar)) {
             try {
                 int code = Integer.parseInt(shurukuang.substring(0, shurukuang.length() - 1));
                 if (code > 0 && code <= 96) {
                     zhi = Math.pow(10, (code - 1) / 96.0) * 100;
                     haomazhi = " 1%";
-                    aa = abc;
+                    letter = lastChar;
                 } else return " ";
             } catch (NumberFormatException ignored) {
                 return " ";
             }
-        } else if (Character.isLetter(aa)) {
-            // Letter first: the two digits pick a nominal value. 01–24 and 25–48 both index y with
-            // different tolerance text, and 49–60 index x. For example, "H05" gives y[4]·100 = 150,
+        } else if (Character.isLetter(letter)) {
+            // Letter first: the two digits pick a nominal value. 01–24 and 25–48 both index E24 with
+            // different tolerance text, and 49–60 index E12. For example, "H05" gives E24[4]·100 = 150,
             // times 10, so "1500.0 2%".
             try {
                 int yushu = Integer.parseInt(shurukuang.substring(1, shurukuang.length()));
@@ -130,17 +130,17 @@ public class TiePianDianZu {
                 } else {
                     if (yushu <= 24) {
                         yushu = yushu - 1;
-                        zhi = y[yushu] * 100;
+                        zhi = E24[yushu] * 100;
 
                         haomazhi = " 2%";
                     } else {
                         if (yushu <= 48) {
                             yushu = yushu - 24 - 1;
-                            zhi = y[yushu] * 100;
+                            zhi = E24[yushu] * 100;
                             haomazhi = " 5%";
                         } else {
                             yushu = yushu - 48 - 1;
-                            zhi = x[yushu] * 100;
+                            zhi = E12[yushu] * 100;
                             haomazhi = " 10%";
                         }
                     }
@@ -156,7 +156,7 @@ public class TiePianDianZu {
         double beishu = 10;
         // The letter's multiplier: Z 0.001, Y or R 0.01, X or S 0.1, A 1, B or H 10, C 100,
         // D 1000, E 10^4, F 10^5; any other letter rejects the code.
-        switch (aa) {
+        switch (letter) {
             case 'B':
             case 'H':
                 break;

@@ -53,8 +53,8 @@ public class KLei {
     public static final String[] suoding = {"无", "锁定 R1", "锁定 R2"};
     public static final String[] yunsuanfangdaqi = {"同相放大器", "反相放大器", "差分放大器"};
 
-    public static final double[] e12Values = TiePianDianZu.x;
-    public static final double[] e24Values = TiePianDianZu.y;
+    public static final double[] e12Values = TiePianDianZu.E12;
+    public static final double[] e24Values = TiePianDianZu.E24;
     public static final double[] e6Values = {1.0, 1.5, 2.2, 3.3, 4.7, 6.8};
     /** E192 is 10^(i/192) to three digits, except 9.20; E96 and E48 take every 2nd and 4th value. */
     public static final double[] e192Values = eSeries(192, 1);
