@@ -234,7 +234,7 @@ public class YunSuanFangDaQi {
                                   Map<String, Double> map) {
 
         // 计算参数
-        double time = 0;
+        double err = 0;
         // 根据R指数计算
         double logR = log(sqrt(R * 1e9)) / log(10);
         // Decade for R1 candidates. R = 0.5 gives log10(sqrt(5e8)) ≈ 4.35, floored to 4, so
@@ -265,53 +265,53 @@ public class YunSuanFangDaQi {
             double r1R1 = ETR1 / R;
 
             // 第一种方案 按顺序获取 R1 和 R2
-            double[] yuangongshi = getPingJieZhi(r1R1, dianZuXiLie);
+            double[] yuangongshi = nearestSeriesPair(r1R1, dianZuXiLie);
             double ETR2 = dianZuXiLie[(int) yuangongshi[0]] * yuangongshi[1];
             double ETR = ETR1 / ETR2;
             // Symmetric ratio error: being 2% high or 2% low both score 1.02.
             if (ETR > R) {
-                time = ETR / R;
+                err = ETR / R;
             } else {
-                time = R / ETR;
+                err = R / ETR;
             }
 
-            if (time < errorResult1) {
-                errorResult1 = time;
+            if (err < errorResult1) {
+                errorResult1 = err;
                 R1result1 = ETR1;
                 R2result1 = ETR2;
             }
 
             // 第二种方案 反馈电阻由两个电阻串联组成
-            double[] zhengti1 = findTwoResistor(r1R1, dianZuXiLie);
+            double[] zhengti1 = findSeriesPair(r1R1, dianZuXiLie);
             // Series scheme: the two feedback resistors add.
             double dairu = (zhengti1[0] + zhengti1[1]);
             ETR = ETR1 / dairu;
             if (ETR > R) {
-                time = ETR / R;
+                err = ETR / R;
             } else {
-                time = R / ETR;
+                err = R / ETR;
             }
 
-            if (time < errorResult2) {
-                errorResult2 = time;
+            if (err < errorResult2) {
+                errorResult2 = err;
                 R1result2 = ETR1;
                 R2result2 = zhengti1[0];
                 R2result3 = zhengti1[1];
             }
 
             // 第三种方案 反馈电阻由两个电阻并联组成
-            double[] zhengti2 = findTwoPartParallel(r1R1, dianZuXiLie);
+            double[] zhengti2 = findParallelPair(r1R1, dianZuXiLie);
             double dairu2 = (zhengti2[0] + zhengti2[1]);
             // Parallel scheme: R1 divided by a*b/(a+b).
             ETR = dairu2 * ETR1 / (zhengti2[0] * zhengti2[1]);
             if (ETR > R) {
-                time = ETR / R;
+                err = ETR / R;
             } else {
-                time = R / ETR;
+                err = R / ETR;
             }
 
-            if (time < errorResult3) {
-                errorResult3 = time;
+            if (err < errorResult3) {
+                errorResult3 = err;
                 R1result3 = ETR1;
                 R2result4 =    zhengti2[0];
                 R2result5 =    zhengti2[1];
@@ -341,12 +341,12 @@ public class YunSuanFangDaQi {
 
     }
 
-    private static double[] findTwoResistor(double targetR1, double[] data) {
+    private static double[] findSeriesPair(double targetR1, double[] data) {
 
         // The first resistor starts near half the target and walks up, so the pair is found from
         // its smaller member.
         double target = targetR1 / 2;        // 目标电阻 --- 除以2
-        double[] seek_data = seek10( target,data);
+        double[] seek_data = findDecadeIndex( target,data);
         double seek_errorResult = 1e9;
 
         double zhengtiR1 = 0; // 串联的第一个电阻
@@ -354,8 +354,8 @@ public class YunSuanFangDaQi {
         while (true) {
 
             double firstzhengtiR1 = data[(int) seek_data[0]] * seek_data[1];
-            seek_data = nextA(seek_data[0], seek_data[1],data);
-            double[] seek_wqb1 = getPingJieZhi( (targetR1 - firstzhengtiR1),data);
+            seek_data = nextSeriesStep(seek_data[0], seek_data[1],data);
+            double[] seek_wqb1 = nearestSeriesPair( (targetR1 - firstzhengtiR1),data);
             double secondzhengtiR2 = data[(int) seek_wqb1[0]] * seek_wqb1[1];
             // 串联后与目标电阻的误差
             double ErrorResult = firstzhengtiR1 + secondzhengtiR2 - targetR1;
@@ -364,10 +364,10 @@ public class YunSuanFangDaQi {
                 seek_errorResult = ErrorResult;
                 zhengtiR2 = secondzhengtiR2;    // 返回 计算结果电阻
             }
-            double wqb2 = data[(int) seek_data[0]] * seek_data[1];
+            double nextFirst = data[(int) seek_data[0]] * seek_data[1];
             // Stops before the first resistor reaches the target, which keeps the remainder passed
-            // to getPingJieZhi positive.
-            if (wqb2 >= targetR1) {
+            // to nearestSeriesPair positive.
+            if (nextFirst >= targetR1) {
                 break;
             }
         }
@@ -410,21 +410,21 @@ public class YunSuanFangDaQi {
     }
 
     /**
-     * Returns {index, decade}. seek10 gives the series value at or below the input, and the next
+     * Returns {index, decade}. findDecadeIndex gives the series value at or below the input, and the next
      * value is kept instead when its relative error is smaller.
      */
-    private static double[] getPingJieZhi(double PJinputKnownResistance, double[] E24) {
-        double[] t1 = seek10(PJinputKnownResistance, E24);
-        double[] t2 = nextA(t1[0], t1[1] ,E24);
-        if (abs((t2[1] * E24[(int) t2[0]] - PJinputKnownResistance) / PJinputKnownResistance) < abs((t1[1] * E24[(int) t1[0]] - PJinputKnownResistance) / PJinputKnownResistance))
+    private static double[] nearestSeriesPair(double target, double[] series) {
+        double[] t1 = findDecadeIndex(target, series);
+        double[] t2 = nextSeriesStep(t1[0], t1[1] ,series);
+        if (abs((t2[1] * series[(int) t2[0]] - target) / target) < abs((t1[1] * series[(int) t1[0]] - target) / target))
             return t2;
         return t1;
     }
 
-    private static double[] findTwoPartParallel(double PJinputKnownResistance, double[] E24) {
+    private static double[] findParallelPair(double target, double[] series) {
 
-        double[] seek_data = seek10( PJinputKnownResistance,E24);
-        double A1_wgz = seek_data[1] * E24[(int) seek_data[0]];  // 并联的第一个电阻
+        double[] seek_data = findDecadeIndex( target,series);
+        double first = seek_data[1] * series[(int) seek_data[0]];  // 并联的第一个电阻
 
         double zuidaR1 = 0;
         double zuidaR2 = 0;
@@ -435,32 +435,32 @@ public class YunSuanFangDaQi {
 
             // A resistor equal to the target would need an infinite partner, because 1/T - 1/A is
             // 0.
-            if (A1_wgz != PJinputKnownResistance) { // 按并联公式求另一个电阻
+            if (first != target) { // 按并联公式求另一个电阻
 
-                double[] seek_t1 = getPingJieZhi(1 / (1 / PJinputKnownResistance - 1 / A1_wgz),E24 );
+                double[] seek_t1 = nearestSeriesPair(1 / (1 / target - 1 / first),series );
 
-                double B1_neizh = seek_t1[1] * E24[(int) seek_t1[0]];     // 本电阻 返回按表从小到大获取的电阻值
+                double second = seek_t1[1] * series[(int) seek_t1[0]];     // 本电阻 返回按表从小到大获取的电阻值
 
-                if (B1_neizh < 1e9) {       // 只接受小于 1e9 的电阻
+                if (second < 1e9) {       // 只接受小于 1e9 的电阻
 
-                    double errortt = A1_wgz * B1_neizh / (A1_wgz + B1_neizh) - PJinputKnownResistance;
+                    double err = first * second / (first + second) - target;
 
-                    if (abs(errortt) < abs(seek_errorResult)) {
+                    if (abs(err) < abs(seek_errorResult)) {
 
-                        seek_errorResult = errortt;
-                        zuidaR1 = A1_wgz;
-                        zuidaR2 = B1_neizh;
+                        seek_errorResult = err;
+                        zuidaR1 = first;
+                        zuidaR2 = second;
                     }
                 }
             }
-            seek_data = nextA(seek_data[0], seek_data[1], E24);
-            A1_wgz = seek_data[1] * E24[(int) seek_data[0]];
+            seek_data = nextSeriesStep(seek_data[0], seek_data[1], series);
+            first = seek_data[1] * series[(int) seek_data[0]];
 
 
 
                 // Past twice the target the partner drops below twice the target, so later pairs
                 // would repeat with the roles swapped.
-                if (A1_wgz >= 2 * PJinputKnownResistance) {
+                if (first >= 2 * target) {
                 break;
             }
 
@@ -473,12 +473,12 @@ public class YunSuanFangDaQi {
      * Returns {index, power of ten}. This assumes the series spans one decade evenly on a log
      * scale.
      */
-    private static double[] seek10(double number, double[] E24) {
+    private static double[] findDecadeIndex(double number, double[] series) {
         double exp = log(number) / log(10);           // 6.32 * 10的6次方，取其以10为底的对数，是一个6.8
         double expFloor = floor(exp);
         // With 24 entries a fraction of 0.80 gives index 19.
-        double count = floor((exp - expFloor) * E24.length);            // count为 小数部分对应的系列下标
-        if (count >= E24.length) count = E24.length - 1;     // 超范围处理
+        double count = floor((exp - expFloor) * series.length);            // count为 小数部分对应的系列下标
+        if (count >= series.length) count = series.length - 1;     // 超范围处理
         return new double[]{count, pow(10.0, expFloor)};
     }
 
@@ -486,10 +486,10 @@ public class YunSuanFangDaQi {
      * Steps to the next series value. From the last index it wraps to 0 and multiplies the decade
      * by 10, e.g. (23, 1e3) becomes (0, 1e4) for 24 entries.
      */
-    private static double[] nextA(double start1, double zchu ,double[] E24) {
-        if (start1 < E24.length - 1)
-            return new double[]{start1 + 1, zchu};
-        return new double[]{0, zchu * 10};
+    private static double[] nextSeriesStep(double index, double decade ,double[] series) {
+        if (index < series.length - 1)
+            return new double[]{index + 1, decade};
+        return new double[]{0, decade * 10};
     }
 
 }
