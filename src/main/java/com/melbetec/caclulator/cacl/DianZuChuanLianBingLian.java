@@ -11,20 +11,20 @@ public class DianZuChuanLianBingLian {
     /**
      * The fields are filled only for position 0. For any other position the map holds just "A".
      */
-    public static Map<String, Double> setDZValue(int dianzu_xilie_spinner_position, int series_or_parallel_position,double a,double bChuan1,double bChuan2,
+    public static Map<String, Double> setDZValue(int dianzu_xilie_spinner_position, int series_or_parallel_position,double target,double bChuan1,double bChuan2,
                                                  double cBing1,double cBing2){
 
                Map<String, Double> map = new HashMap<>();
 
                // Only key "m" of KLei.j's result is kept as "A". Later helpers overwrite "A" with
                // the result for their own target.
-               map.put("A",KLei.j(dianzu_xilie_spinner_position,a).get("m"));
+               map.put("A",KLei.j(dianzu_xilie_spinner_position,target).get("m"));
 
                 if (series_or_parallel_position == 0){
                     //计算串联
-                    setRs1AndRs2(dianzu_xilie_spinner_position,series_or_parallel_position,a,bChuan1,bChuan2,map);
+                    setRs1AndRs2(dianzu_xilie_spinner_position,series_or_parallel_position,target,bChuan1,bChuan2,map);
                     //计算并联
-                    setRp1AndRp2(dianzu_xilie_spinner_position,series_or_parallel_position,a,cBing1,cBing2,map);
+                    setRp1AndRp2(dianzu_xilie_spinner_position,series_or_parallel_position,target,cBing1,cBing2,map);
                 }
 
             return map;
@@ -74,16 +74,16 @@ public class DianZuChuanLianBingLian {
     /**
      * 计算串联的两个电阻值
      */
-    private static void setRs1AndRs2(int dianzu_xilie_spinner_position, int series_or_parallel_position, double a, double bChuan1, double bChuan2,Map<String, Double> map) {
-        Map<String, Double> mapA = KLei.j(dianzu_xilie_spinner_position,a);
+    private static void setRs1AndRs2(int dianzu_xilie_spinner_position, int series_or_parallel_position, double target, double bChuan1, double bChuan2,Map<String, Double> map) {
+        Map<String, Double> mapA = KLei.j(dianzu_xilie_spinner_position,target);
         map.put("A",mapA.get("m"));
         //bChuan1不为空时
         if(series_or_parallel_position == 1){
             Map<String, Double> mapA1;
             // The other series resistor is the remainder, e.g. target 1000 with 470 fixed needs
             // 530. If the fixed value is not below the target, bChuan1/10000 is used instead.
-            if (a > bChuan1){
-                mapA1 = KLei.j(dianzu_xilie_spinner_position,a - bChuan1);
+            if (target > bChuan1){
+                mapA1 = KLei.j(dianzu_xilie_spinner_position,target - bChuan1);
             }else {
                 mapA1 = KLei.j(dianzu_xilie_spinner_position,bChuan1/10000);
             }
@@ -92,8 +92,8 @@ public class DianZuChuanLianBingLian {
         }else if(series_or_parallel_position == 2){
             //bChuan2不为空时
             Map<String, Double> mapA2;
-            if(a > bChuan2){
-                mapA2 = KLei.j(dianzu_xilie_spinner_position,a - bChuan2);
+            if(target > bChuan2){
+                mapA2 = KLei.j(dianzu_xilie_spinner_position,target - bChuan2);
             }else {
                 mapA2 = KLei.j(dianzu_xilie_spinner_position,bChuan2/10000);
             }
@@ -108,17 +108,17 @@ public class DianZuChuanLianBingLian {
     /**
      * 计算并联的两个电阻值
      */
-    private static void setRp1AndRp2(int dianzu_xilie_spinner_position, int series_or_parallel_position, double a, double bChuan1, double bChuan2,Map<String, Double> map) {
-        Map<String, Double> mapA = KLei.j(dianzu_xilie_spinner_position,a);
+    private static void setRp1AndRp2(int dianzu_xilie_spinner_position, int series_or_parallel_position, double target, double bChuan1, double bChuan2,Map<String, Double> map) {
+        Map<String, Double> mapA = KLei.j(dianzu_xilie_spinner_position,target);
         map.put("A",mapA.get("m"));
         //bChuan1不为空时
         if(series_or_parallel_position == 3){
             Map<String, Double> mapA1;
-            // The partner that makes the pair equal a is a*b/(b-a), e.g. a=100, b=150 gives 300.
-            // This needs b > a. Otherwise b*1000 is used instead.
-            if (bChuan1 > a){
+            // The partner that makes the pair equal target t is t*b/(b-t), e.g. t=100, b=150 gives 300.
+            // This needs b > t. Otherwise b*1000 is used instead.
+            if (bChuan1 > target){
                 // 求得另一个RP2
-                mapA1 = KLei.j(dianzu_xilie_spinner_position,a * bChuan1/(bChuan1 - a));
+                mapA1 = KLei.j(dianzu_xilie_spinner_position,target * bChuan1/(bChuan1 - target));
             }else {
                 mapA1 = KLei.j(dianzu_xilie_spinner_position,bChuan1 * 1000);
             }
@@ -127,8 +127,8 @@ public class DianZuChuanLianBingLian {
         }else if(series_or_parallel_position == 4){
             //bChuan2不为空时
             Map<String, Double> mapA2;
-            if(bChuan2 > a){
-                mapA2 = KLei.j(dianzu_xilie_spinner_position, a * bChuan2/(bChuan2 - a));
+            if(bChuan2 > target){
+                mapA2 = KLei.j(dianzu_xilie_spinner_position, target * bChuan2/(bChuan2 - target));
             }else {
                 mapA2 = KLei.j(dianzu_xilie_spinner_position,bChuan2 * 1000);
             }
@@ -146,7 +146,7 @@ public class DianZuChuanLianBingLian {
      * value1 is a single resistor, value2/value3 a series pair and value4/value5 a parallel pair.
      * A result key is added only when its inputs are positive.
      */
-    public static Map<String, String> appendValue(double a, double value1, double value2, double value3,double value4,double value5){
+    public static Map<String, String> appendValue(double target, double value1, double value2, double value3,double value4,double value5){
             Map<String, String> map = new HashMap<>();
             double whichValue;
             String format;
@@ -155,7 +155,7 @@ public class DianZuChuanLianBingLian {
                 whichValue = value1;
                 format = UnitTools.unitConvert(whichValue,2,"Ω");
                 format = "R = " + format;
-                format = format + "  " + "(" + formatErrorPercent(whichValue,a) + ")";
+                format = format + "  " + "(" + formatErrorPercent(whichValue,target) + ")";
                 map.put("result1",format);
             }
             //串联电阻
@@ -165,7 +165,7 @@ public class DianZuChuanLianBingLian {
                 // U+200E is a left-to-right mark that keeps the number's direction in
                 // mixed-direction text.
                 format = "计算结果: " + "\u200E"  + format ;
-                format = format + "\n" + " (" + formatErrorPercent(whichValue,a) + ")";
+                format = format + "\n" + " (" + formatErrorPercent(whichValue,target) + ")";
                 map.put("result2",format);
             }
             //并联电阻
@@ -173,7 +173,7 @@ public class DianZuChuanLianBingLian {
                 whichValue = value4 * value5/(value4 + value5);
                 format = UnitTools.unitConvert(whichValue,2,"Ω");
                 format = "计算结果: " + "\u200E"  + format ;
-                format = format + "\n" + " (" + formatErrorPercent(whichValue,a) + ")";
+                format = format + "\n" + " (" + formatErrorPercent(whichValue,target) + ")";
                 map.put("result3",format);
             }
 
@@ -181,9 +181,9 @@ public class DianZuChuanLianBingLian {
     }
 
 
-        private static String formatErrorPercent(double inputR, double a) {
+        private static String formatErrorPercent(double inputR, double target) {
             //相对误差百分数，保留三位小数
-            inputR =Math.round((inputR - a) / a * 100d * 1000d) / 1000d;
+            inputR =Math.round((inputR - target) / target * 100d * 1000d) / 1000d;
             String unit = "%";
 
             String rs = Double.toString(inputR).replace(',','.');
