@@ -77,12 +77,12 @@ public class DianGanSeHuan {
         }
 
         public String toValue(double r) {
-            double vv = DoubleUtils.mul(r, Math.pow(10, exponent));
+            double value = DoubleUtils.mul(r, Math.pow(10, exponent));
             // A zero value gets the unit "H" whatever the band's own unit.
-            if (vv == 0) {
-                return DoubleUtils.format(vv, 2) + "H";
+            if (value == 0) {
+                return DoubleUtils.format(value, 2) + "H";
             }
-            return DoubleUtils.format(vv, 2) + unit;
+            return DoubleUtils.format(value, 2) + unit;
         }
     }
 

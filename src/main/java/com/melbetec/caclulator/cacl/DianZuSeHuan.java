@@ -15,33 +15,33 @@ public class DianZuSeHuan {
     }
 
 
-    public static String getFourLoopResistance(ThreeFourLoopResistanceOneR oneRColor, ThreeFourLoopResistanceTwoR twoRColor, Multiplying multiplyingColor, ErrorRte EA){
+    public static String getFourLoopResistance(ThreeFourLoopResistanceOneR oneRColor, ThreeFourLoopResistanceTwoR twoRColor, Multiplying multiplyingColor, ErrorRte errorRate){
 
 
         double dianzu = oneRColor.r + twoRColor.r;
 
-        return multiplyingColor.toValue(dianzu) + EA.rate;
+        return multiplyingColor.toValue(dianzu) + errorRate.rate;
 
     }
 
 
 
-    public static String getFiveLoopResistance(FiveSixLoopResistanceOneR oneRColor, FiveSixLoopResistanceTwoR twoRColor, FiveSixLoopResistanceThreeR threeRColor, Multiplying multiplyingColor, ErrorRte EA){
+    public static String getFiveLoopResistance(FiveSixLoopResistanceOneR oneRColor, FiveSixLoopResistanceTwoR twoRColor, FiveSixLoopResistanceThreeR threeRColor, Multiplying multiplyingColor, ErrorRte errorRate){
 
         // In five- and six-band codes the first three bands are hundreds, tens and units.
         double dianzu = oneRColor.r + twoRColor.r + threeRColor.r;
 
-        return multiplyingColor.toValue(dianzu) + EA.rate;
+        return multiplyingColor.toValue(dianzu) + errorRate.rate;
 
     }
 
 
 
-    public static String getSixLoopResistance(FiveSixLoopResistanceOneR oneRColor, FiveSixLoopResistanceTwoR twoRColor, FiveSixLoopResistanceThreeR threeRColor, Multiplying multiplyingColor, ErrorRte EA,Temperature temperatureColor){
+    public static String getSixLoopResistance(FiveSixLoopResistanceOneR oneRColor, FiveSixLoopResistanceTwoR twoRColor, FiveSixLoopResistanceThreeR threeRColor, Multiplying multiplyingColor, ErrorRte errorRate,Temperature temperatureColor){
 
         double dianzu = oneRColor.r + twoRColor.r + threeRColor.r;
 
-        return multiplyingColor.toValue(dianzu) + EA.rate + temperatureColor.ppm;
+        return multiplyingColor.toValue(dianzu) + errorRate.rate + temperatureColor.ppm;
 
     }
 
@@ -72,8 +72,8 @@ public class DianZuSeHuan {
          */
         brown(" ±1%") , red(" ±2%") , green(" ±0.5%") , blue(" ±0.25%") , purple(" ±0.1%") , grayness(" ±0.05%") ,olden(" ±5%") ,silvery(" ±10%");
         public String rate ;
-        ErrorRte(String x) {
-            this.rate = x;
+        ErrorRte(String rate) {
+            this.rate = rate;
         }
     }
 
@@ -89,16 +89,16 @@ public class DianZuSeHuan {
          */
         black(0,"Ω") , brown(1,"Ω") , red(-1,"kΩ") , orange(0,"kΩ") , yellow(1,"kΩ") , green(-1,"MΩ") , blue(0,"MΩ") , purple(1,"MΩ") , grayness(-1,"GΩ") , white(0,"GΩ") ,golden(-1,"Ω") , silvery(-2,"Ω");
 
-        private double x;
+        private double exponent;
         private String unit;
 
-        Multiplying(double x, String unit) {
-            this.x = x;
+        Multiplying(double exponent, String unit) {
+            this.exponent = exponent;
             this.unit = unit;
         }
 
         public String toValue(double r){
-            return DoubleUtils.format(DoubleUtils.mul(r, Math.pow(10,x)), 2, unit);
+            return DoubleUtils.format(DoubleUtils.mul(r, Math.pow(10,exponent)), 2, unit);
         }
     }
 

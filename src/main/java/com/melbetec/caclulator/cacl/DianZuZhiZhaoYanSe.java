@@ -24,19 +24,19 @@ public class DianZuZhiZhaoYanSe {
     public enum Color {
         black(0), brown(1), red(2), orange(3), yellow(4), green(5), blue(6), purple(7),
         grayness(8), white(9), golden(-1), silvery(-2);
-        public double h;
+        public double value;
 
-        Color(double h) {
-            this.h = h;
+        Color(double value) {
+            this.value = value;
         }
 
         /**
          * Exact double comparison works because callers pass whole numbers produced by (int)
          * casts. Returns null when no colour has that value, e.g. an exponent below -2 or above 9.
          */
-        public static Color toColor(double h) {
+        public static Color toColor(double value) {
             for (Color color : Color.values()) {
-                if (color.h == h) return color;
+                if (color.value == value) return color;
             }
             return null;
         }
@@ -123,7 +123,7 @@ public class DianZuZhiZhaoYanSe {
      * 第6个是系统选出的标称值，第7个是电阻值字符串
      */
     public static Object[] getFourColor(double value, String type, String err) {
-        ErrorRte fourColor;
+        ErrorRte tolerance;
         if (value == 0) throw new RuntimeException("值为零不可以运算");
         double log = Math.log10(value);
         if (log < 0 && log != (int) log) log = log - 1;
@@ -133,14 +133,14 @@ public class DianZuZhiZhaoYanSe {
         double resultTmp = ResistorModel.getApproximateResistor(type, result); //系统选出来的标称值。
         log = (int) log - 1;//第三环为倍率，等于指数减一
         // Null when err matches no trimmed rate.
-        fourColor = ErrorRte.toErrorRte(err);//选择的误差值
+        tolerance = ErrorRte.toErrorRte(err);//选择的误差值
 
         System.out.println("一环:" + one + "   二环:" + two);
         System.out.println("显示结果:" + UnitConversion.getUnitString(result, "Ω"));
         System.out.println("三环:" + log);
-        System.out.println("错误率：" + fourColor);
+        System.out.println("错误率：" + tolerance);
 
-        return new Object[]{Color.toColor(one), Color.toColor(two), Color.toColor(log), fourColor, result, resultTmp, UnitConversion.getUnitString(value, "Ω")};
+        return new Object[]{Color.toColor(one), Color.toColor(two), Color.toColor(log), tolerance, result, resultTmp, UnitConversion.getUnitString(value, "Ω")};
     }
 
     /**
@@ -148,7 +148,7 @@ public class DianZuZhiZhaoYanSe {
      * value, the series value and the value text.
      */
     public static Object[] getFiveColor(double value, String type, String err) {
-        ErrorRte fiveColor;
+        ErrorRte tolerance;
         if (value == 0) throw new RuntimeException("值为零不可以运算");
         double log = Math.log10(value);
         if (log < 0 && log != (int) log) log = log - 1;
@@ -161,15 +161,15 @@ public class DianZuZhiZhaoYanSe {
         double resultTmp = ResistorModel.getApproximateResistor(type, result); //系统选出来的标称值。
         // For 4700: 3 - 2 = 1 (brown), giving 470 × 10.
         log = (int) log - 2;//第四环为倍率，等于指数减二
-        fiveColor = ErrorRte.toErrorRte(err);//选择的误差值
+        tolerance = ErrorRte.toErrorRte(err);//选择的误差值
 
         System.out.println("一环:" + one + "   二环:" + two + "   三环:" + three);
         System.out.println("显示结果:" + UnitConversion.getUnitString(result, "Ω"));
         System.out.println("最接近标准值：" + UnitConversion.getUnitString(resultTmp, "Ω"));
         System.out.println("四环:" + log);
-        System.out.println("错误率：" + fiveColor);
+        System.out.println("错误率：" + tolerance);
 
-        return new Object[]{Color.toColor(one), Color.toColor(two), Color.toColor(three), Color.toColor(log), fiveColor, result, ResistorModel.getApproximateResistor(type, result), UnitConversion.getUnitString(value, "Ω")};
+        return new Object[]{Color.toColor(one), Color.toColor(two), Color.toColor(three), Color.toColor(log), tolerance, result, ResistorModel.getApproximateResistor(type, result), UnitConversion.getUnitString(value, "Ω")};
     }
 
 
@@ -178,8 +178,8 @@ public class DianZuZhiZhaoYanSe {
      * series value and the text move to indices 6–8.
      */
     public static Object[] getSixColor(double value, String type, String err, String ppm) {
-        ErrorRte fiveColor;
-        Temperature sixColor;
+        ErrorRte tolerance;
+        Temperature tempCoefficient;
         if (value == 0) throw new RuntimeException("值为零不可以运算");
         double log = Math.log10(value);
         if (log < 0 && log != (int) log) log = log - 1;
@@ -190,18 +190,18 @@ public class DianZuZhiZhaoYanSe {
         double result = DoubleUtils.mul(sum, Math.pow(10, (int) log));//计算出的标称值
         double resultTmp = ResistorModel.getApproximateResistor(type, result); //系统选出来的标称值。
         log = (int) log - 2;//第四环为倍率，等于指数减二
-        fiveColor = ErrorRte.toErrorRte(err);
-        sixColor = Temperature.toTemperature(ppm);
+        tolerance = ErrorRte.toErrorRte(err);
+        tempCoefficient = Temperature.toTemperature(ppm);
 
         System.out.println("一环:" + one + "   二环:" + two + "   三环:" + three);
         System.out.println("显示结果:" + UnitConversion.getUnitString(result, "Ω"));
         System.out.println("最接近标准值：" + UnitConversion.getUnitString(resultTmp, "Ω"));
         System.out.println("四环:" + log);
-        System.out.println("错误率：" + fiveColor);
-        System.out.println("温度系数：" + sixColor);
+        System.out.println("错误率：" + tolerance);
+        System.out.println("温度系数：" + tempCoefficient);
 
         return new Object[]{Color.toColor(one), Color.toColor(two), Color.toColor(three), Color.toColor(log),
-                fiveColor, sixColor, result, ResistorModel.getApproximateResistor(type, result), UnitConversion.getUnitString(value, "Ω")};
+                tolerance, tempCoefficient, result, ResistorModel.getApproximateResistor(type, result), UnitConversion.getUnitString(value, "Ω")};
     }
 
 

@@ -143,7 +143,7 @@ public class FenYaQi {
 
     // 按比值 R1/R2 从电阻系列中选出 R1、R2，结果写入 valueMap
     private static void solveResistors(int dzxlIndex, int suodingIndex, double ratio, double btnR1, double btnR2, double btnRL, boolean isCheckRL, Map<String, Double> valueMap) {
-        double[] currentTable = KLei.a(dzxlIndex);
+        double[] currentTable = KLei.getDianZuXiLie(dzxlIndex);
         if (suodingIndex == 1) {
             // With R1 locked, the lower branch must equal R1 / ratio.
             double r1_TEMP = btnR1 / ratio;

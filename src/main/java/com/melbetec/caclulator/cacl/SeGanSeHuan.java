@@ -11,28 +11,28 @@ public class SeGanSeHuan {
     public static String getInductors(InductorsColorOne inductorsColorOne, InductorsColorTwo inductorsColorTwo, Multiplying multiplying, ErrorRte errorRte) {
         // For example, red, blue, black, orange gives 20 + 6 = 26, times 10^0, in μH, followed by
         // " ±3%".
-        return multiplying.toValue(inductorsColorOne.h + inductorsColorTwo.h) + errorRte.rate;
+        return multiplying.toValue(inductorsColorOne.value + inductorsColorTwo.value) + errorRte.rate;
     }
 
     public enum InductorsColorOne {
         black(0), brown(1), red(2), orange(3), yellow(4),
         green(5), blue(6), purple(7), grayness(8), white(9);
 
-        public double h;
+        public double value;
 
-        InductorsColorOne(double h) {
+        InductorsColorOne(double value) {
             // Stored already scaled by 10 so the two bands can simply be added.
-            this.h = DoubleUtils.mul(h, 10);
+            this.value = DoubleUtils.mul(value, 10);
         }
     }
 
     public enum InductorsColorTwo {
         black(0), brown(1), red(2), orange(3), yellow(4),
         green(5), blue(6), purple(7), grayness(8), white(9);
-        public double h;
+        public double value;
 
-        InductorsColorTwo(double h) {
-            this.h = h;
+        InductorsColorTwo(double value) {
+            this.value = value;
         }
     }
 
@@ -41,15 +41,15 @@ public class SeGanSeHuan {
          * The exponent is relative to the unit, so red with 26 yields 2.6 mH.
          */
         black(0, "\u03bcH"), brown(1, "\u03bcH"), red(-1, "mH"), orange(0, "mH"), yellow(1, "mH");
-        private double x;
+        private double exponent;
         private String unit;
 
         public String toValue(double r) {
-            return DoubleUtils.format(DoubleUtils.mul(r, Math.pow(10, x)), 2) + unit;
+            return DoubleUtils.format(DoubleUtils.mul(r, Math.pow(10, exponent)), 2) + unit;
         }
 
-        Multiplying(double x, String unit) {
-            this.x = x;
+        Multiplying(double exponent, String unit) {
+            this.exponent = exponent;
             this.unit = unit;
         }
     }

@@ -22,9 +22,9 @@ public class SpinnerSelectClick implements AdapterView.OnItemSelectedListener {
      * Only the position is forwarded; the view and row id are dropped.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.listener != null) {
-            this.listener.itemSelected(i);
+            this.listener.itemSelected(position);
         }
     }
 

@@ -149,11 +149,11 @@ public class ButtonManager {
         if (mButton != null)
             mButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
-    public void setVisibility(int  isShow) {
+    public void setVisibility(int  visibility) {
         if (mButton == null) {
             return;
         }
-        mButton.setVisibility(isShow);
+        mButton.setVisibility(visibility);
     }
     public void setInVisibility(boolean isShow) {
         if (mButton == null) {
@@ -164,12 +164,12 @@ public class ButtonManager {
     /**
      * Unlike setBtnEnabled, this also switches focusability.
      */
-    public void setEnabled(boolean isEnd) {
+    public void setEnabled(boolean enabled) {
         if (mButton == null) {
             return;
         }
-        mButton.setEnabled(isEnd);
-        mButton.setFocusable(isEnd);
+        mButton.setEnabled(enabled);
+        mButton.setFocusable(enabled);
     }
 
     public String getAppend1() {

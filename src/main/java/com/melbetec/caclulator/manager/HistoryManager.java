@@ -21,19 +21,19 @@ public class HistoryManager {
         if(history == null){
             history = new ArrayList<>();
             history.add(bean);
-            addHistory(context,history);
+            saveHistory(context,history);
             return;
         }
-        boolean isExit = false;
+        boolean exists = false;
         for(CalculatorBean cb : history){
             if(cb.get_id() == bean.get_id()){
-                isExit = true;
+                exists = true;
                 break;
             }
         }
-        if(!isExit){
+        if(!exists){
             history.add(bean);
-            addHistory(context,history);
+            saveHistory(context,history);
         }
     }
     public static void deleteHistory(Context context , CalculatorBean bean){
@@ -53,10 +53,10 @@ public class HistoryManager {
         if(tmpHistory.size()<=0){
             SPManager.getInstance(context).remove("historyCalc");
         }else{
-            addHistory(context,tmpHistory);
+            saveHistory(context,tmpHistory);
         }
     }
-    private static void addHistory(Context context , List<CalculatorBean>  beans){
+    private static void saveHistory(Context context , List<CalculatorBean>  beans){
         SPManager.getInstance(context).setList("historyCalc", beans);
     }
 

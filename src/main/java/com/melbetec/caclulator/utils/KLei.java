@@ -81,10 +81,6 @@ public class KLei {
         return SERIES[seriesIdx];
     }
 
-    public static double[] a(int seriesIdx) {
-        return getDianZuXiLie(seriesIdx);
-    }
-
     /** The table value times a power of ten nearest to target; a target not above 0 stays as is. */
     public static double nearest(double target, double[] table) {
         if (!(target > 0)) return target;

@@ -5,20 +5,19 @@ import java.text.DecimalFormat;
 public class UnitTools {
 
     /**
-     * Formats U with at most Y fraction digits, using the pattern "#." followed by Y '#'
-     * characters. For example, Y = 2 gives "#.##", which turns 3.14159 into "3.14". A Y of 0 or
-     * less leaves no fraction digits.
+     * Formats value with at most decimals fraction digits, using the pattern "#." followed by
+     * decimals '#' characters. For example, decimals = 2 gives "#.##", which turns 3.14159 into
+     * "3.14". A decimals of 0 or less leaves no fraction digits.
      */
-    public static String zhuanghuang(double U,int Y) {
-        String weizhi="#.";
+    public static String zhuanghuang(double value,int decimals) {
+        String pattern="#.";
          int i=0;
-         while(i<Y){
+         while(i<decimals){
             i++;
-             weizhi=weizhi+"#";
+             pattern=pattern+"#";
          }
-        DecimalFormat d =new DecimalFormat(weizhi);
-        String Us = d.format(U);
-        return Us;
+        DecimalFormat format =new DecimalFormat(pattern);
+        return format.format(value);
     }
 
     /**************************************电阻、电容、电感单位换算************************************/
