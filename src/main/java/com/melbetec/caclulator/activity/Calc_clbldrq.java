@@ -135,14 +135,14 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
 
         dzxlSP = findViewById(R.id.spinSerie);
         ArrayAdapter<String> serieAdapter = new ArrayAdapter<>(this, R.layout.my_simple_spinner_item,
-                KLei.u);
+                KLei.dianZuXiLieNames);
         serieAdapter.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
         dzxlSP.setAdapter(serieAdapter);
 
         final String seriesText = getString(R.string.series);
         // Position order matters. updateSeriesValues checks 1 and 2, and updateParallelValues
         // checks 3 and 4. Any other position, 0 included, sets both parts of each pair from
-        // KLei.j.
+        // KLei.findStandardCombinations.
         ArrayAdapter<String> fixedAdapter = new ArrayAdapter<>(this,
                 R.layout.my_simple_spinner_item, new String[]{
                 getString(R.string.none),
@@ -212,26 +212,26 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateParallelValues() {
-        Map<String, Double> eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue());
+        Map<String, Double> eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue());
         Double sollwert = eReihen.get("m");
         dianzuZhi.setText(sollwert);
 
         if (sdzSP.getSelectedItemPosition() == 3) {
             // A positive C2 = C − C1 exists only when C exceeds C1; for example C 2.0 and C1 1.0
-            // give 1.0. Otherwise C1/10000 is passed to KLei.j instead.
+            // give 1.0. Otherwise C1/10000 is passed to KLei.findStandardCombinations instead.
             if (qiwangdianzuzhi.getBtnValue() > btnCp1.getBtnValue()) {
-                eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue() - btnCp1.getBtnValue());
+                eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue() - btnCp1.getBtnValue());
             } else {
-                eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), btnCp1.getBtnValue() / 10000.0);
+                eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), btnCp1.getBtnValue() / 10000.0);
             }
             sollwert = eReihen.get("m");
             btnCp2.setText(sollwert);
         } else if (sdzSP.getSelectedItemPosition() == 4) {
             // This mirrors the branch above with C2 kept and C1 derived.
             if (qiwangdianzuzhi.getBtnValue() > btnCp2.getBtnValue()) {
-                eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue() - btnCp2.getBtnValue());
+                eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue() - btnCp2.getBtnValue());
             } else {
-                eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), btnCp2.getBtnValue() / 10000.0);
+                eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), btnCp2.getBtnValue() / 10000.0);
             }
             sollwert = eReihen.get("m");
             btnCp1.setText(sollwert);
@@ -244,23 +244,23 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateSeriesValues() {
-        Map<String, Double> eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue());
+        Map<String, Double> eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue());
         Double sollwert = eReihen.get("m");
         dianzuZhi.setText(sollwert);
         if (sdzSP.getSelectedItemPosition() == 1) {
             Double wr2;
             // From 1/C = 1/C1 + 1/C2 it follows that C2 = C1*C/(C1 − C), which is positive only
             // when C1 > C. For example C1 2.2 and C 2.0 give 4.4/0.2 = 22. Otherwise C1*1000 is
-            // passed to KLei.j instead.
+            // passed to KLei.findStandardCombinations instead.
             if (btnCs1.getBtnValue() > qiwangdianzuzhi.getBtnValue()) {
                 eReihen = KLei
-                        .j(dzxlSP.getSelectedItemPosition(),
+                        .findStandardCombinations(dzxlSP.getSelectedItemPosition(),
                                 (btnCs1.getBtnValue() * qiwangdianzuzhi.getBtnValue())
                                         / (btnCs1
                                         .getBtnValue() - qiwangdianzuzhi
                                         .getBtnValue()));
             } else {
-                eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), btnCs1.getBtnValue() * 1000.0);
+                eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), btnCs1.getBtnValue() * 1000.0);
             }
             wr2 = eReihen.get("m");
             btnCs2.setText(wr2);
@@ -269,13 +269,13 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
             // This mirrors the branch above with C2 kept and C1 derived.
             if (btnCs2.getBtnValue() > qiwangdianzuzhi.getBtnValue()) {
                 eReihen = KLei
-                        .j(dzxlSP.getSelectedItemPosition(),
+                        .findStandardCombinations(dzxlSP.getSelectedItemPosition(),
                                 (btnCs2.getBtnValue() * qiwangdianzuzhi.getBtnValue())
                                         / (btnCs2
                                         .getBtnValue() - qiwangdianzuzhi
                                         .getBtnValue()));
             } else {
-                eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), btnCs2.getBtnValue() * 1000.0);
+                eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), btnCs2.getBtnValue() * 1000.0);
             }
             wr1 = eReihen.get("m");
             btnCs1.setText(wr1);
@@ -288,11 +288,11 @@ public class Calc_clbldrq extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * With true, only the value from KLei.j and the result texts are refreshed. With false, both
+     * With true, only the value from KLei.findStandardCombinations and the result texts are refreshed. With false, both
      * pairs are overwritten too, parallel first and then series.
      */
     public void refreshValues(boolean skipValueUpdate) {
-        Map<String, Double> eReihen = KLei.j(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue());
+        Map<String, Double> eReihen = KLei.findStandardCombinations(dzxlSP.getSelectedItemPosition(), qiwangdianzuzhi.getBtnValue());
         dianzuZhi.setText(eReihen.get("m"));
 
         if (!skipValueUpdate) {

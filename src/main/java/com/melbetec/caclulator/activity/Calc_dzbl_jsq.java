@@ -120,12 +120,12 @@ public class Calc_dzbl_jsq extends BaseActivity implements View.OnClickListener 
 			setValue(true);
 		});
 
-		ArrayAdapter<String> ad2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, KLei.u);
+		ArrayAdapter<String> ad2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, KLei.dianZuXiLieNames);
 		ad2.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
 		spinSerie.setAdapter(ad2);
 		spinSerie.setSelection(dzxlIndex);
 		spinSerie.setOnItemSelectedListener(new SpinnerSelectClick(mContext, position -> {
-			// The position indexes KLei.u and is passed to DianZuBiLi as the series choice.
+			// The position indexes KLei.dianZuXiLieNames and is passed to DianZuBiLi as the series choice.
 			dzxlIndex = position;
 			setValue(true);
 		}));

@@ -177,7 +177,7 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
 
         Spinner spinSerie = findViewById(R.id.spinSerie);
         ArrayAdapter<String> serieAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, KLei.v);
+                android.R.layout.simple_spinner_item, KLei.dianZuXiLieNames);
         serieAdapter.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
         spinSerie.setAdapter(serieAdapter);
         spinSerie.setSelection(dzxlIndex);
@@ -217,9 +217,9 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
             Double r2;
             if (chkEnableRL.isChecked()) {
                 double Req = btnRL.getBtnValue() > m ? btnRL.getBtnValue() * m / (btnRL.getBtnValue() - m) : 1000000000;
-                r2 = KLei.i(Req,dianZuXiLie).get("m");
+                r2 = KLei.getClosestValue(Req,dianZuXiLie).get("m");
             } else {
-                r2 = KLei.i(m,dianZuXiLie).get("m");
+                r2 = KLei.getClosestValue(m,dianZuXiLie).get("m");
             }
             btnR2.setText(r2);
         } else if (suodingIndex == 2) {
@@ -231,12 +231,12 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
             } else {
                 m = btnR2.getBtnValue() * n;
             }
-            btnR1.setText(KLei.i(m,dianZuXiLie).get("m"));
+            btnR1.setText(KLei.getClosestValue(m,dianZuXiLie).get("m"));
         } else {
             Map<String, Double> map;
             double c, b;
             Double Rpargs;
-            map = KLei.h(n,dianZuXiLie);
+            map = KLei.matchSeriesRatio(n,dianZuXiLie);
             b = map.get("b");
             Rpargs = map.get("f8384c");
             if (chkEnableRL.isChecked()) { // 负载电阻使用给定值
@@ -253,7 +253,7 @@ public class Calc_fy_jsq extends BaseActivity implements View.OnClickListener
                     btnR2.setText(1000000000.0);
                 else {
                     // Chooses R2 so that R2 || RL = c. For example, RL 100 and c 50 give 100.
-                    map = KLei.i(btnRL.getBtnValue() * c / (btnRL.getBtnValue() - c),dianZuXiLie);
+                    map = KLei.getClosestValue(btnRL.getBtnValue() * c / (btnRL.getBtnValue() - c),dianZuXiLie);
                     btnR2.setText(map.get("m"));
                 }
             } else { // 不使用负载电阻

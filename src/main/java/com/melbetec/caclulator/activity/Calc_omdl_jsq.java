@@ -77,7 +77,7 @@ public class Calc_omdl_jsq extends BaseActivity implements View.OnClickListener,
         spinner = findViewById(R.id.spinSerie);                  //电阻系列
         txtValue1 = findViewById(R.id.ohm_txtNearValue);
 
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, KLei.v);
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, KLei.dianZuXiLieNames);
         //样式
         adapter.setDropDownViewResource(R.layout.my_item_spinner_dropown_item);
         spinner.setAdapter(adapter);
@@ -153,7 +153,7 @@ public class Calc_omdl_jsq extends BaseActivity implements View.OnClickListener,
     //计算近似值
     public void updateNearValue() {
         double[] dzxlValues = KLei.getDianZuXiLie(dzxlIndex);
-        Map<String, Double> map = KLei.om(btnR.getBtnValue(), dzxlValues);
+        Map<String, Double> map = KLei.getClosestValueAndError(btnR.getBtnValue(), dzxlValues);
         double m = map.get("m");
         // Clamped so the standard value shown is never below 1; the error refers to the value shown.
         if (m < 1) {

@@ -16,9 +16,9 @@ public class DianZuChuanLianBingLian {
 
                Map<String, Double> map = new HashMap<>();
 
-               // Only key "m" of KLei.j's result is kept as "A". Later helpers overwrite "A" with
+               // Only key "m" of KLei.findStandardCombinations's result is kept as "A". Later helpers overwrite "A" with
                // the result for their own target.
-               map.put("A",KLei.j(dianzu_xilie_spinner_position,target).get("m"));
+               map.put("A",KLei.findStandardCombinations(dianzu_xilie_spinner_position,target).get("m"));
 
                 if (series_or_parallel_position == 0){
                     //计算串联
@@ -75,7 +75,7 @@ public class DianZuChuanLianBingLian {
      * 计算串联的两个电阻值
      */
     private static void setRs1AndRs2(int dianzu_xilie_spinner_position, int series_or_parallel_position, double target, double bChuan1, double bChuan2,Map<String, Double> map) {
-        Map<String, Double> mapA = KLei.j(dianzu_xilie_spinner_position,target);
+        Map<String, Double> mapA = KLei.findStandardCombinations(dianzu_xilie_spinner_position,target);
         map.put("A",mapA.get("m"));
         //bChuan1不为空时
         if(series_or_parallel_position == 1){
@@ -83,9 +83,9 @@ public class DianZuChuanLianBingLian {
             // The other series resistor is the remainder, e.g. target 1000 with 470 fixed needs
             // 530. If the fixed value is not below the target, bChuan1/10000 is used instead.
             if (target > bChuan1){
-                mapA1 = KLei.j(dianzu_xilie_spinner_position,target - bChuan1);
+                mapA1 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,target - bChuan1);
             }else {
-                mapA1 = KLei.j(dianzu_xilie_spinner_position,bChuan1/10000);
+                mapA1 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,bChuan1/10000);
             }
             map.put("RS1",bChuan1);
             map.put("RS2",mapA1.get("m"));
@@ -93,9 +93,9 @@ public class DianZuChuanLianBingLian {
             //bChuan2不为空时
             Map<String, Double> mapA2;
             if(target > bChuan2){
-                mapA2 = KLei.j(dianzu_xilie_spinner_position,target - bChuan2);
+                mapA2 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,target - bChuan2);
             }else {
-                mapA2 = KLei.j(dianzu_xilie_spinner_position,bChuan2/10000);
+                mapA2 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,bChuan2/10000);
             }
             map.put("RS1",mapA2.get("m"));
             map.put("RS2",bChuan2);
@@ -109,7 +109,7 @@ public class DianZuChuanLianBingLian {
      * 计算并联的两个电阻值
      */
     private static void setRp1AndRp2(int dianzu_xilie_spinner_position, int series_or_parallel_position, double target, double bChuan1, double bChuan2,Map<String, Double> map) {
-        Map<String, Double> mapA = KLei.j(dianzu_xilie_spinner_position,target);
+        Map<String, Double> mapA = KLei.findStandardCombinations(dianzu_xilie_spinner_position,target);
         map.put("A",mapA.get("m"));
         //bChuan1不为空时
         if(series_or_parallel_position == 3){
@@ -118,9 +118,9 @@ public class DianZuChuanLianBingLian {
             // This needs b > t. Otherwise b*1000 is used instead.
             if (bChuan1 > target){
                 // 求得另一个RP2
-                mapA1 = KLei.j(dianzu_xilie_spinner_position,target * bChuan1/(bChuan1 - target));
+                mapA1 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,target * bChuan1/(bChuan1 - target));
             }else {
-                mapA1 = KLei.j(dianzu_xilie_spinner_position,bChuan1 * 1000);
+                mapA1 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,bChuan1 * 1000);
             }
             map.put("RP1",bChuan1);
             map.put("RP2",mapA1.get("m"));
@@ -128,9 +128,9 @@ public class DianZuChuanLianBingLian {
             //bChuan2不为空时
             Map<String, Double> mapA2;
             if(bChuan2 > target){
-                mapA2 = KLei.j(dianzu_xilie_spinner_position, target * bChuan2/(bChuan2 - target));
+                mapA2 = KLei.findStandardCombinations(dianzu_xilie_spinner_position, target * bChuan2/(bChuan2 - target));
             }else {
-                mapA2 = KLei.j(dianzu_xilie_spinner_position,bChuan2 * 1000);
+                mapA2 = KLei.findStandardCombinations(dianzu_xilie_spinner_position,bChuan2 * 1000);
             }
             map.put("RP1",mapA2.get("m"));
             map.put("RP2",bChuan2);

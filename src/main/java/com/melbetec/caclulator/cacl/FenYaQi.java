@@ -152,9 +152,9 @@ public class FenYaQi {
                 // Solves R2‖RL = r for R2: R2 = RL·r / (RL - r). For RL 10k and r 5k this gives R2
                 // = 10k. No R2 reaches an r of RL or more; 1e9 Ω (as below) comes closest.
                 double bingLian_TEMP = btnRL > r1_TEMP ? btnRL * r1_TEMP / (btnRL - r1_TEMP) : 1000000000;
-                x_r1 = KLei.i(bingLian_TEMP, currentTable);
+                x_r1 = KLei.getClosestValue(bingLian_TEMP, currentTable);
             } else {
-                x_r1 = KLei.i(r1_TEMP, currentTable);
+                x_r1 = KLei.getClosestValue(r1_TEMP, currentTable);
             }
             double btnR2_TEMP = x_r1.get("m");
             valueMap.put("btnR2", btnR2_TEMP);
@@ -168,11 +168,11 @@ public class FenYaQi {
             } else {
                 bingLian_TEMP = btnR2;
             }
-            Map<String, Double> x_r2 = KLei.i(bingLian_TEMP * ratio, currentTable);
+            Map<String, Double> x_r2 = KLei.getClosestValue(bingLian_TEMP * ratio, currentTable);
             double btnR1_TEMP = x_r2.get("m");
             valueMap.put("btnR1", btnR1_TEMP);
         } else {
-            Map<String, Double> x_r1_R2 = KLei.h(ratio, currentTable);
+            Map<String, Double> x_r1_R2 = KLei.matchSeriesRatio(ratio, currentTable);
             double btnR1_TEMP = x_r1_R2.get("b");
             double btnR2_TEMP;
             if (isCheckRL) {
@@ -190,7 +190,7 @@ public class FenYaQi {
                     btnR2_TEMP = 1000000000;
                 } else {
                     double bingLian_TEMP = btnRL * changeVOut_TEMP / (btnRL - changeVOut_TEMP);
-                    Map<String, Double> x_r2 = KLei.i(bingLian_TEMP, currentTable);
+                    Map<String, Double> x_r2 = KLei.getClosestValue(bingLian_TEMP, currentTable);
                     btnR2_TEMP = x_r2.get("m");
                 }
             } else {

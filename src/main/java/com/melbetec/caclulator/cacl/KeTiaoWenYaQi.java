@@ -37,9 +37,9 @@ public class KeTiaoWenYaQi {
     public static double modifyR1GetR2(int dzxlitemPosition,double r1,double vout,double vref,double iadj){
         double[] dzxl = KLei.getDianZuXiLie(dzxlitemPosition);
         // R2 = (VOUT - VREF)·R1 / (VREF + IADJ·R1). With R1 = 240, VREF = 1.25, IADJ = 0 and VOUT
-        // = 5 this is 720 before being passed to KLei.i with the selected series.
+        // = 5 this is 720 before being passed to KLei.getClosestValue with the selected series.
         double r2OfR = (vout-vref)*r1/(vref+iadj*r1);
-        return KLei.i(r2OfR,dzxl).get("m");
+        return KLei.getClosestValue(r2OfR,dzxl).get("m");
     }
     /**
      * 输出电压：VOUT
@@ -63,7 +63,7 @@ public class KeTiaoWenYaQi {
         // R1 = R2·VREF / (VOUT - VREF - IADJ·R2). R2 = 720 with VOUT 5, VREF 1.25 and IADJ 0 gives
         // 240.
         double r1OfR = r2 * vref / (vout-vref-iadj*r2);
-        return KLei.i(r1OfR,dzxl).get("m");
+        return KLei.getClosestValue(r1OfR,dzxl).get("m");
     }
     public static double modifyRGetMap(double btnR,double btnVref,double btnIadj){
         Map<String,Double> valueMap = new HashMap<>();
@@ -84,7 +84,7 @@ public class KeTiaoWenYaQi {
         // Current-source form Iout = VREF/R + IADJ, solved for R. Current and power are then
         // recomputed from the returned R rather than echoing the requested current.
         double m = btnVref / (btnIout-btnIadj);
-        double r = KLei.i(m, dzxl).get("m");
+        double r = KLei.getClosestValue(m, dzxl).get("m");
         double btnIout2 = (btnVref/r+btnIadj);
         // Equals VREF²/R, the power in R; 1.25 V over 12.5 Ω gives 0.125 W.
         double prRsult = (btnIout2-btnIadj)*btnVref;
@@ -108,7 +108,7 @@ public class KeTiaoWenYaQi {
             double[] dzxl = KLei.getDianZuXiLie(dzxlItemPosition);
             // With R1 locked, R2 follows the same formula as modifyR1GetR2.
             double r2 = (btnVout-btnVref)*btnR1/(btnVref+btnIadj*btnR1);
-            double v2 = KLei.i(r2, dzxl).get("m");
+            double v2 = KLei.getClosestValue(r2, dzxl).get("m");
             valueMap.put("btnR2",v2);
         }
         else{
@@ -119,7 +119,7 @@ public class KeTiaoWenYaQi {
             // Unlocked, both resistors come from the ratio VREF/(VOUT - VREF), which leaves out
             // IADJ; VOUT 5 and VREF 1.25 give 1/3. Null is returned above when VOUT equals VREF,
             // because this ratio would then divide by zero.
-            Map<String,Double> map = KLei.h(btnVref/(btnVout-btnVref),dzxl);
+            Map<String,Double> map = KLei.matchSeriesRatio(btnVref/(btnVout-btnVref),dzxl);
             double r1 = map.get("b");
             double r2 = map.get("f8384c");
             valueMap.put("btnR1",r1);

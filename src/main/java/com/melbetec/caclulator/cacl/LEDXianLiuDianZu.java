@@ -122,12 +122,12 @@ public class LEDXianLiuDianZu {
         }
         else{
             // Current given: R is solved first and, when biaozhundianzuCheck is 1, replaced
-            // through KLei.i. ifYouxiaozhi is then recomputed from the final R so that power
+            // through KLei.getClosestValue. ifYouxiaozhi is then recomputed from the final R so that power
             // matches that R.
             btnR = (btnVcc - btnVf*clLEDShuliang)/btnIf;
             if(biaozhundianzuCheck == 1){
                 double[] dzxl = KLei.getDianZuXiLie(dzxlItemPosition);
-                btnR = KLei.i(btnR,dzxl).get("m");
+                btnR = KLei.getClosestValue(btnR,dzxl).get("m");
             }
             ifYouxiaozhi = (btnVcc - btnVf*clLEDShuliang)/btnR;
         }

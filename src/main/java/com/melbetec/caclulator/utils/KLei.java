@@ -30,11 +30,9 @@ public class KLei {
     public static final String[] ms = {"pm/s", "nm/s", "μm/s", "mm/s", "米/秒", "km/s", "Mm/s", "Gm/s"};
 
     /** Series names, index-aligned with getDianZuXiLie. */
-    public static final String[] u = {"E6 (20%)", "E12 (10%)", "E24 (5%)", "E48 (2%)", "E96 (1%)", "E192 (0.5%)"};
-    public static final String[] v = u;
-    public static final String[] dianZuXiLieNames = u;
-    public static final String[] dzxlNames = u;
-    public static final String[] resistorSeriesNames = u;
+    public static final String[] dianZuXiLieNames = {"E6 (20%)", "E12 (10%)", "E24 (5%)", "E48 (2%)", "E96 (1%)", "E192 (0.5%)"};
+    public static final String[] dzxlNames = dianZuXiLieNames;
+    public static final String[] resistorSeriesNames = dianZuXiLieNames;
 
     public static final String[] diangan = {"电磁电感 (磁芯)", "短空芯线圈"};
     public static final String[] xccl = {"铜", "铝", "银", "金", "铁", "镍铬合金"};
@@ -89,41 +87,37 @@ public class KLei {
     }
 
     /** "m": the nearest standard value. */
-    public static Map<String, Double> i(double target, double[] table) {
+    public static Map<String, Double> getClosestValue(double target, double[] table) {
         Map<String, Double> map = new HashMap<>();
         map.put("m", nearest(target, table));
         return map;
     }
 
-    public static Map<String, Double> getClosestValue(double target, double[] table) {
-        return i(target, table);
-    }
-
     public static Map<String, Double> findNearestValue(double target, double[] table) {
-        return i(target, table);
+        return getClosestValue(target, table);
     }
 
     public static Map<String, Double> findNearest(double target, double[] table) {
-        return i(target, table);
+        return getClosestValue(target, table);
     }
 
     public static Map<String, Double> matchStandardValue(double target, double[] table) {
-        return i(target, table);
+        return getClosestValue(target, table);
     }
 
     public static Map<String, Double> matchSeriesValue(double target, double[] table) {
-        return i(target, table);
+        return getClosestValue(target, table);
     }
 
-    /** "m" as in i, "n": its deviation from target in percent. */
-    public static Map<String, Double> om(double target, double[] table) {
-        Map<String, Double> map = i(target, table);
+    /** "m" as in getClosestValue, "n": its deviation from target in percent. */
+    public static Map<String, Double> getClosestValueAndError(double target, double[] table) {
+        Map<String, Double> map = getClosestValue(target, table);
         map.put("n", (map.get("m") - target) / target * 100);
         return map;
     }
 
     /** "b" = R1 and "f8384c" = R2, standard values whose ratio R1/R2 is nearest to ratio. */
-    public static Map<String, Double> h(double ratio, double[] table) {
+    public static Map<String, Double> matchSeriesRatio(double ratio, double[] table) {
         Map<String, String> found = new HashMap<>();
         DianZuBiLi.fillResultMap(table, ratio, true, found);
         Map<String, Double> map = new HashMap<>();
@@ -132,21 +126,17 @@ public class KLei {
         return map;
     }
 
-    public static Map<String, Double> matchSeriesRatio(double ratio, double[] table) {
-        return h(ratio, table);
-    }
-
     public static Map<String, Double> calcResistorPair(double ratio, double[] table) {
-        return h(ratio, table);
+        return matchSeriesRatio(ratio, table);
     }
 
     /**
      * In the series at seriesIdx: "m" the value nearest to target, "o" + "p" two values whose sum
      * is nearest to it, "r" and "s" two values whose parallel combination is nearest to it.
      */
-    public static Map<String, Double> j(int seriesIdx, double target) {
+    public static Map<String, Double> findStandardCombinations(int seriesIdx, double target) {
         double[] table = getDianZuXiLie(seriesIdx);
-        Map<String, Double> map = i(target, table);
+        Map<String, Double> map = getClosestValue(target, table);
         double[] sum = DianZuBiLi.findSeriesPair(target, table);
         map.put("o", sum[0]);
         map.put("p", sum[1]);

@@ -22,7 +22,7 @@ public class KLeiTest {
     public void seriesTablesFollowTheSeriesNames() {
         int[] sizes = {6, 12, 24, 48, 96, 192};
         for (int k = 0; k < sizes.length; k++) {
-            assertEquals(KLei.u[k], sizes[k], KLei.getDianZuXiLie(k).length);
+            assertEquals(KLei.dianZuXiLieNames[k], sizes[k], KLei.getDianZuXiLie(k).length);
         }
         assertEquals(9.2, KLei.e192Values[185], 0);
         assertEquals(1.02, KLei.e96Values[1], 0);
@@ -31,9 +31,9 @@ public class KLeiTest {
     @Test
     public void nearestStandardValue() {
         double[] e12 = KLei.getDianZuXiLie(1);
-        assertEquals(470.0, KLei.i(500, e12).get("m"), 0);
+        assertEquals(470.0, KLei.getClosestValue(500, e12).get("m"), 0);
         assertEquals(2.2e-6, KLei.findNearest(2.3e-6, e12).get("m"), 1e-18);
-        Map<String, Double> om = KLei.om(500, e12);
+        Map<String, Double> om = KLei.getClosestValueAndError(500, e12);
         assertEquals(-6.0, om.get("n"), 1e-9);
         assertTrue(KLei.matchSeriesValue(-5, e12).get("m") < 0);
         assertEquals(4990.0, ResistorModel.getApproximateResistor("e96", 5000), 0);
@@ -43,7 +43,7 @@ public class KLeiTest {
     @Test
     public void ratioPairMatchesTheResistorRatioScreen() {
         double[] e24 = KLei.getDianZuXiLie(2);
-        Map<String, Double> pair = KLei.h(2.0, e24);
+        Map<String, Double> pair = KLei.matchSeriesRatio(2.0, e24);
         assertEquals(2.0, pair.get("b") / pair.get("f8384c"), 1e-9);
         Map<String, Double> odd = KLei.calcResistorPair(3.7, e24);
         Map<String, String> screen = DianZuBiLi.getDianZuBiLi(2, 0, 0, 3.7);
@@ -55,7 +55,7 @@ public class KLeiTest {
     @Test
     public void seriesAndParallelPairsBeatTheSingleValue() {
         for (double target : new double[]{5000, 5e-9}) {
-            Map<String, Double> map = KLei.j(1, target);
+            Map<String, Double> map = KLei.findStandardCombinations(1, target);
             double single = Math.abs(map.get("m") - target);
             double sum = map.get("o") + map.get("p");
             double parallel = map.get("r") * map.get("s") / (map.get("r") + map.get("s"));
