@@ -18,12 +18,12 @@ public class DianYaJiang {
         if (xiancaiguigeZhi != 0) {
             // Converts MJ1 (cmil, per appendMJ) to mm² via π/4·2.54²/10000. ZJ2 is the matching
             // diameter in mm and ZJ1 the same diameter in inches.
-            double d3 = xiancaiguigeZhi * Math.PI / 4 * 2.54 * 2.54 / 10000;
-            double sqrt = Math.sqrt(d3 / Math.PI) * 2;
+            double mianjiMm2 = xiancaiguigeZhi * Math.PI / 4 * 2.54 * 2.54 / 10000;
+            double zhijingMm = Math.sqrt(mianjiMm2 / Math.PI) * 2;
             map.put("MJ1",  xiancaiguigeZhi);
-            map.put("MJ2",  d3);
-            map.put("ZJ1",  sqrt / 25.4);
-            map.put("ZJ2",  sqrt);
+            map.put("MJ2",  mianjiMm2);
+            map.put("ZJ1",  zhijingMm / 25.4);
+            map.put("ZJ2",  zhijingMm);
             // An unmatched material or voltage position gives a factor of 0 and so a zero drop.
             double dianyajiang = (changduZhi * xiancaicailiaoZhi * (changdu / 0.3048) * fuzai / xiancaiguigeZhi) * dianyaZhi;
             // Capped at the supply voltage, so for positive dianya DYBFB never exceeds 100 and
@@ -33,8 +33,8 @@ public class DianYaJiang {
             }
             map.put("DYJ",  dianyajiang);
             // A dianya of 0 makes DYBFB NaN or infinite.
-            double z = (dianyajiang / dianya) * 100;
-            map.put("DYBFB",  z);
+            double baifenbi = (dianyajiang / dianya) * 100;
+            map.put("DYBFB",  baifenbi);
 
             double lingwaidianya = dianya - dianyajiang;
             map.put("LYDDY", lingwaidianya);

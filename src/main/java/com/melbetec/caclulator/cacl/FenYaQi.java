@@ -93,11 +93,11 @@ public class FenYaQi {
         solveResistors(dzxlIndex, suodingIndex, ratioTemp, btnR1, btnR2, btnRL, isCheckRL, valueMap);
 
         // 锁定的电阻不会写入 valueMap，此时使用传入值
-        Map<String, Double> mmap = computeDivider(valueMap.getOrDefault("btnR1", btnR1), valueMap.getOrDefault("btnR2", btnR2), btnRL, btnVIN, isCheckRL);
+        Map<String, Double> divider = computeDivider(valueMap.getOrDefault("btnR1", btnR1), valueMap.getOrDefault("btnR2", btnR2), btnRL, btnVIN, isCheckRL);
 
         // Keys from solveResistors (btnR1, btnR2) and from computeDivider never collide, so both
         // sets are returned.
-        valueMap.putAll(mmap);
+        valueMap.putAll(divider);
 
         return valueMap;
     }
@@ -109,9 +109,9 @@ public class FenYaQi {
         double ratioTemp = 1 / btnVoVi - 1;
         solveResistors(dzxlIndex, suodingIndex, ratioTemp, btnR1, btnR2, btnRL, isCheckRL, valueMap);
 
-        Map<String, Double> mmap = computeDivider(valueMap.getOrDefault("btnR1", btnR1), valueMap.getOrDefault("btnR2", btnR2), btnRL, btnVIN, isCheckRL);
+        Map<String, Double> divider = computeDivider(valueMap.getOrDefault("btnR1", btnR1), valueMap.getOrDefault("btnR2", btnR2), btnRL, btnVIN, isCheckRL);
 
-        valueMap.putAll(mmap);
+        valueMap.putAll(divider);
 
 
         return valueMap;
@@ -122,9 +122,9 @@ public class FenYaQi {
 
         solveResistors(dzxlIndex, suodingIndex, btnR1R2, btnR1, btnR2, btnRL, isCheckRL, valueMap);
 
-        Map<String, Double> mmap = computeDivider(valueMap.getOrDefault("btnR1", btnR1), valueMap.getOrDefault("btnR2", btnR2), btnRL, btnVIN, isCheckRL);
+        Map<String, Double> divider = computeDivider(valueMap.getOrDefault("btnR1", btnR1), valueMap.getOrDefault("btnR2", btnR2), btnRL, btnVIN, isCheckRL);
 
-        valueMap.putAll(mmap);
+        valueMap.putAll(divider);
         return valueMap;
     }
 
@@ -147,16 +147,16 @@ public class FenYaQi {
         if (suodingIndex == 1) {
             // With R1 locked, the lower branch must equal R1 / ratio.
             double r1_TEMP = btnR1 / ratio;
-            Map<String, Double> x_r1;
+            Map<String, Double> nearest;
             if (isCheckRL) {
                 // Solves R2‖RL = r for R2: R2 = RL·r / (RL - r). For RL 10k and r 5k this gives R2
                 // = 10k. No R2 reaches an r of RL or more; 1e9 Ω (as below) comes closest.
                 double bingLian_TEMP = btnRL > r1_TEMP ? btnRL * r1_TEMP / (btnRL - r1_TEMP) : 1000000000;
-                x_r1 = KLei.getClosestValue(bingLian_TEMP, currentTable);
+                nearest = KLei.getClosestValue(bingLian_TEMP, currentTable);
             } else {
-                x_r1 = KLei.getClosestValue(r1_TEMP, currentTable);
+                nearest = KLei.getClosestValue(r1_TEMP, currentTable);
             }
-            double btnR2_TEMP = x_r1.get("m");
+            double btnR2_TEMP = nearest.get("m");
             valueMap.put("btnR2", btnR2_TEMP);
 
         } else if (suodingIndex == 2) {
@@ -168,15 +168,15 @@ public class FenYaQi {
             } else {
                 bingLian_TEMP = btnR2;
             }
-            Map<String, Double> x_r2 = KLei.getClosestValue(bingLian_TEMP * ratio, currentTable);
-            double btnR1_TEMP = x_r2.get("m");
+            Map<String, Double> nearest = KLei.getClosestValue(bingLian_TEMP * ratio, currentTable);
+            double btnR1_TEMP = nearest.get("m");
             valueMap.put("btnR1", btnR1_TEMP);
         } else {
-            Map<String, Double> x_r1_R2 = KLei.matchSeriesRatio(ratio, currentTable);
-            double btnR1_TEMP = x_r1_R2.get("b");
+            Map<String, Double> pair = KLei.matchSeriesRatio(ratio, currentTable);
+            double btnR1_TEMP = pair.get("b");
             double btnR2_TEMP;
             if (isCheckRL) {
-                double changeVOut_TEMP = x_r1_R2.get("f8384c");
+                double changeVOut_TEMP = pair.get("f8384c");
                 // Both values are divided by 10 together, which keeps their ratio, until the lower
                 // one no longer exceeds RL.
                 while (changeVOut_TEMP > btnRL) {
@@ -190,11 +190,11 @@ public class FenYaQi {
                     btnR2_TEMP = 1000000000;
                 } else {
                     double bingLian_TEMP = btnRL * changeVOut_TEMP / (btnRL - changeVOut_TEMP);
-                    Map<String, Double> x_r2 = KLei.getClosestValue(bingLian_TEMP, currentTable);
-                    btnR2_TEMP = x_r2.get("m");
+                    Map<String, Double> nearest = KLei.getClosestValue(bingLian_TEMP, currentTable);
+                    btnR2_TEMP = nearest.get("m");
                 }
             } else {
-                btnR2_TEMP = x_r1_R2.get("f8384c");
+                btnR2_TEMP = pair.get("f8384c");
             }
 
             valueMap.put("btnR1", btnR1_TEMP);
